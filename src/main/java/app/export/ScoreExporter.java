@@ -1,0 +1,38 @@
+package app.export;
+
+import app.Exporter;
+import app.io.ScoreBuffer;
+import app.io.ScoreWriter;
+import app.model.score.Score;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class ScoreExporter
+implements Exporter
+{
+
+    public ScoreExporter()
+    {
+    }
+
+    /**
+     * An IOException is only printed to standard error; the caller gets no signal that the output
+     * stream is incomplete.
+     */
+    public static void export(Score score, OutputStream outputstream)
+    {
+        ScoreBuffer scorebuffer = new ScoreBuffer();
+        try
+        {
+            scorebuffer.clear();
+            ScoreWriter.writeScore(score, scorebuffer);
+            scorebuffer.writeTo(outputstream);
+            return;
+        }
+        catch(IOException ioexception)
+        {
+            System.err.println(ioexception);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+	final GuitarHeroActivity activity;
+
+	CancelClickListener(GuitarHeroActivity instance) {
+		this.activity = instance;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Uses cancel rather than dismiss, so any OnCancelListener on the dialog also runs.
+		activity.seriesDialog.cancel();
+	}
+}

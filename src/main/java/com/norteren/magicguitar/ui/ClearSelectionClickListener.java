@@ -1,0 +1,20 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+import com.norteren.magicguitar.config.Settings;
+
+final class ClearSelectionClickListener implements View.OnClickListener {
+	final GuitarHeroActivity activity;
+
+	ClearSelectionClickListener(GuitarHeroActivity instance) {
+		this.activity = instance;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Empties the shared unlockedSongs list; every index stored into it becomes invalid.
+		activity.seriesDialog.cancel();
+		Settings.unlockedSongs.clear();
+	}
+}

@@ -1,0 +1,18 @@
+package com.norteren.magicguitar.ui;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+	final GuitarHeroActivity activity;
+
+	DialogCancelListener(GuitarHeroActivity instance) {
+		this.activity = instance;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Runs on every cancel, including the back key on a cancelable dialog, to redraw the
+		// series labels.
+		activity.refreshSeriesLabels();
+	}
+}

@@ -1,0 +1,28 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+import com.norteren.magicguitar.config.Settings;
+
+/**
+ * "mode" button click listener - show the mode selection dialog
+ */
+final class DialogShowClickListener implements View.OnClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener.
+	 */
+	DialogShowClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.modeDialog.show();
+		// Width is two thirds of Settings.value and -2 is WRAP_CONTENT height, set after show() so
+		// it applies to the shown window.
+		activity.modeDialog.getWindow().setLayout(Settings.value*2/3, -2);
+	}
+	
+	final GuitarHeroActivity activity;
+}

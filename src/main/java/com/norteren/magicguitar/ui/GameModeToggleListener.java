@@ -1,0 +1,22 @@
+package com.norteren.magicguitar.ui;
+
+import com.norteren.magicguitar.config.Settings;
+import com.norteren.magicguitar.view.ToggleListener;
+
+/**
+ * Writes the game mode flag straight into the shared Settings.
+ */
+final class GameModeToggleListener implements ToggleListener {
+	
+	GameModeToggleListener(GuitarHeroSettings st) {
+		this.settings = st;
+	}
+	
+	@Override
+	public final void onToggle(boolean isChecked) {
+		// Applies at once to any code reading Settings.gameModeEnabled.
+		Settings.gameModeEnabled = isChecked;
+	}
+	
+	final GuitarHeroSettings settings;
+}

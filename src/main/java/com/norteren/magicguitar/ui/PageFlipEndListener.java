@@ -1,0 +1,34 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Page-flip animation listener
+ */
+final class PageFlipEndListener implements Animation.AnimationListener {
+	
+	PageFlipEndListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+	
+	/**
+	 * Runs after the page flip; the panel is checked only once the animation has ended.
+	 */
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		
+		//slide in the hexian menu only when on panel 1
+		if (activity.currentState == 1) {
+   		 // Only panel 1 gets the hexian menu; other panels get nothing.
+   		 activity.slideInHexianMenu();
+		} 
+	}
+    
+	@Override
+	public final void onAnimationRepeat(Animation arg0) {}
+	@Override
+	public final void onAnimationStart(Animation arg0) {}
+	
+	//parent activity
+	final GuitarHeroActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+/**
+ * Refresh button click listener - toggles playback.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener
+	 */
+	RefreshClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Delegates entirely to the activity's play/pause toggle.
+		activity.togglePlayback();
+	}
+
+	final GuitarHeroActivity activity;
+
+}

@@ -1,0 +1,43 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+import com.norteren.magicguitar.R;
+import com.norteren.magicguitar.adapter.ChordChoiceAdapter;
+import com.norteren.magicguitar.config.Settings;
+
+/**
+ * Hexian button click listener - shows the hexian selection dialog
+ */
+final class ShowHexianDialogClickListener implements View.OnClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener
+	 */
+	ShowHexianDialogClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+	
+	/**
+	 * The list is rebuilt from R.array.hexian_series on every click.
+	 */
+	@Override
+	public final void onClick(View view) {
+
+    	//collapse side menu
+    	activity.toggleMenu(false);
+
+    	//display hexian list dialog
+		activity.seriesListView.setAdapter(
+		      new ChordChoiceAdapter(activity,
+				activity.getResources().getStringArray(R.array.hexian_series)));
+		// SeriesItemToggleListener indexes the same array by position, so both must come from
+		// R.array.hexian_series in the same order.
+		activity.seriesDialog.show();
+		// Two thirds of Settings.value wide and nine tenths of Settings.screenWidth high, applied
+		// after show().
+		activity.seriesDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+	}
+
+	final GuitarHeroActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+import com.norteren.magicguitar.config.Settings;
+
+/**
+ * "changeSong" click listener
+ */
+final class ShowOptionsDialogClickListener implements View.OnClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener
+	 */
+	ShowOptionsDialogClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.songDialog.show();
+        // Two thirds of Settings.value wide and nine tenths of Settings.screenWidth high, applied
+        // after show().
+        activity.songDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+	}
+
+	final GuitarHeroActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+
+import com.norteren.magicguitar.adapter.ChoiceAdapter;
+import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Settings;
+
+/**
+ * Series button click listener - shows series selection dialog
+ */
+final class ShowSeriesDialogClickListener implements View.OnClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener
+	 */
+	ShowSeriesDialogClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+	
+	/**
+	 * Each click rebuilds the list from chordLists[0], so whatever was browsed last time is not
+	 * kept.
+	 */
+	@Override
+	public final void onClick(View view) {
+
+    	//collapse side menu
+    	activity.toggleMenu(false);
+
+    	//show series list dialog
+		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, AnimationTiming.chordLists[0]));
+		// The adapter is replaced before show() so the dialog opens with the first entry's list.
+		activity.hexianDialog.show();
+		// Four fifths of Settings.value wide, wider than the two-thirds dialogs.
+		activity.hexianDialog.getWindow().setLayout(Settings.value*4/5, Settings.screenWidth*9/10);
+	}
+	
+	final GuitarHeroActivity activity;
+}

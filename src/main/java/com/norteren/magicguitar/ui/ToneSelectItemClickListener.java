@@ -1,0 +1,57 @@
+package com.norteren.magicguitar.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norteren.magicguitar.R;
+import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Settings;
+
+/**
+ * Tuning list item click listener
+ */
+final class ToneSelectItemClickListener implements AdapterView.OnItemClickListener {
+
+	/**
+	 * Creates and returns an instance of this listener
+	 */
+	ToneSelectItemClickListener(GuitarHeroActivity act) {
+		this.activity = act;
+	}
+
+	/**
+	 * The item text is the key in boughtSongs; the same text both adds and removes.
+	 */
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+
+		TextView tv = (TextView)v.findViewById(R.id.item_layout_tv);
+		ImageView iv = (ImageView) v.findViewById(R.id.item_layout_iv);
+
+		//toggle the chord selection
+		if (Settings.boughtSongs.contains(tv.getText())) {
+			// Removal is always allowed, even at the limit.
+			Settings.boughtSongs.remove(tv.getText());
+			iv.setVisibility(View.GONE);
+		}
+		else {
+			// When the set is full a new pick is refused with a toast and nothing changes.
+			if (Settings.boughtSongs.size() >= AnimationTiming.maxChords) {
+				Toast.makeText(activity,
+						"最多选" + AnimationTiming.maxChords + "个和弦",
+						Toast.LENGTH_SHORT).show();				
+			} else {
+				// The text is stored as a String and the check icon shown.
+				Settings.boughtSongs.add((String) tv.getText());
+				iv.setVisibility(View.VISIBLE);
+			}
+		}
+
+	}
+
+	final GuitarHeroActivity activity;
+
+}

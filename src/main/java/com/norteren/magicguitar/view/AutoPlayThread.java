@@ -1,0 +1,54 @@
+package com.norteren.magicguitar.view;
+
+import android.util.Log;
+
+import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.geometry.Span;
+
+final class AutoPlayThread extends Thread {
+	final ViewHexian owner;
+	
+	AutoPlayThread(final ViewHexian owner) {
+		super();
+		this.owner = owner;
+	}
+
+	
+	@Override
+	public final void run() {
+		
+		// 1 marks a running auto play. The restart thread waits for this to go back to 0.
+		owner.pendingTouches = 1;
+		
+		int stringNbr;
+		
+		Log.i("ViewHexian", "auto play start");
+		
+		// The list replays until showLabel is cleared or fingerings is null. The flag is checked
+		// between notes, so a stop lands after the current sleep.
+		while(owner.showLabel == true && owner.fingerings != null) {
+			for (int i = 0; i < owner.fingerings.size(); i++) {
+				if (owner.showLabel == true && owner.fingerings != null) {
+					// Each decimal digit names one string to play
+					stringNbr = ((Span) owner.fingerings.get(i)).getStart();
+					owner.listener.onStringPlayed(stringNbr%10 - 1, owner.stringFrets[stringNbr%10 - 1]);
+					(new StringFlashThread(owner, stringNbr%10 - 1)).start();
+					while((stringNbr/=10) != 0) {						
+						owner.listener.onStringPlayed(stringNbr%10 - 1, owner.stringFrets[stringNbr%10 - 1]);
+						(new StringFlashThread(owner, stringNbr%10 - 1)).start();
+					}
+					try {
+						// Wait for the note's length in beat units
+						sleep(((Span) owner.fingerings.get(i)).getEnd() * AnimationTiming.beatMillis);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+		owner.pendingTouches = 0;
+		owner.showLabel = false;
+		Log.i("ViewHexian", "auto play stoped");
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.norteren.magicguitar.view;
+
+import android.util.Log;
+import com.norteren.mobile.midilib.sequencer.PlaybackListener;
+
+/**
+ * Turns sequencer playback events into the play view's counters, string choice and fret state.
+ */
+final class PlayNoteListener
+    implements PlaybackListener
+{
+
+    final ViewPlay play;
+
+    PlayNoteListener(ViewPlay viewplay)
+    {
+        play = viewplay;
+    }
+
+    public final void onPlaybackEnd()
+    {
+        // Guards the division. With 7 correct out of 8 notes, the percentage passed on is 87,
+        // since integer division truncates.
+        if(play.totalNotes != 0)
+            play.listener.onNoteDisplay((play.correctCount * 100) / play.totalNotes);
+        play.totalNotes = 0;
+        play.playedNotes = 0;
+        play.correctCount = 0;
+        play.playing = false;
+    }
+
+    /**
+     * Ignored unless the view is playing. Pitch is offset by 24 before the fret lookup, so pitch
+     * 24 maps to fret 0.
+     */
+    public final void onNoteOn(int i)
+    {
+        if(play.playing)
+        {
+            System.out.println("=============note on==================");
+            Log.i("ViewPlay", (new StringBuilder("Note On Pitch = ")).append(i).toString());
+            if(!play.started)
+                play.started = true;
+            play.currentPitch = i;
+            // When paused, the note counts as played with no string. Otherwise a string group is
+            // picked and awaitingPin is raised.
+            if(play.paused)
+            {
+                play.currentString = -1;
+                play.playedNotes++;
+                play.listener.onProgress(play.totalNotes, play.playedNotes);
+            } else
+            {
+                play.currentString = ViewPlay.getFretGroup(i - 24);
+                play.awaitingPin = true;
+            }
+            play.setFret(i - 24, play.paused);
+        }
+    }
+}

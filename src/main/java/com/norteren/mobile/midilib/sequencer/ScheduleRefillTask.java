@@ -1,0 +1,23 @@
+package com.norteren.mobile.midilib.sequencer;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that re-enters reschedule to keep the lookahead window filled.
+ */
+final class ScheduleRefillTask extends TimerTask
+{
+
+    final EventScheduler scheduler;
+
+    ScheduleRefillTask(EventScheduler eventscheduler)
+    {
+        super();
+        scheduler = eventscheduler;
+    }
+
+    public final void run()
+    {
+        scheduler.reschedule();
+    }
+}

@@ -1,0 +1,29 @@
+package com.norteren.mobile.midilib.sequencer;
+
+/**
+ * Sorted by time, ascending. state runs 0 new, 1 on, 2 sustain, 3 off, 4 reset, and is set by each
+ * stage task in turn.
+ */
+final class TimedEvent
+    implements Comparable
+{
+
+    Object payload;
+    int time;
+    boolean scheduled;
+    int state;
+
+    public TimedEvent(Object obj, int i)
+    {
+        payload = obj;
+        time = i;
+        scheduled = false;
+        state = 0;
+    }
+
+    public final int compareTo(Object obj)
+    {
+        obj = (TimedEvent)obj;
+        return time - ((TimedEvent) (obj)).time;
+    }
+}
