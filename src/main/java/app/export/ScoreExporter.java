@@ -3,7 +3,7 @@ package app.export;
 import app.Exporter;
 import app.io.ScoreBuffer;
 import app.io.ScoreWriter;
-import app.model.score.Score;
+import app.model.song.Score;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -20,7 +20,7 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     	// The dialog closes before the panel switch starts.
     	activity.modeDialog.dismiss();
     	// position is used as the panel index, so the list order must match the panels.
-    	activity.switchToPanel(position);
+    	activity.loadSeries(position);
     }
     
     //parent activity

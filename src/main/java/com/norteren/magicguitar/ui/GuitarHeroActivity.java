@@ -171,12 +171,12 @@ public class GuitarHeroActivity extends Activity {
    }
 
    /**
-    * Loads only when the index changes. The load runs in SeriesLoadTask rather than on this
+    * Loads only when the index changes. The load runs in LoadDataTask rather than on this
     * thread.
     */
    public final void switchSeries(int index) {
       if (index != currentSeriesIndex) {
-         new SeriesLoadTask(this).execute(index);
+         new LoadDataTask(this).execute(index);
       }
    }
 
@@ -360,7 +360,7 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_mode, null);
          modeListView = (ListView) modeLayout.findViewById(R.id.layout_lv_mode);
          modeListView.setAdapter(new ModeAdapter(this));
-         modeListView.setOnItemClickListener(new ModeItemClickListener(this));
+         modeListView.setOnItemClickListener(new DialogItemClickListener(this));
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle("选择模式");
          builder.setView(modeLayout);
@@ -375,7 +375,7 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_tone, null);
          toneListView = (ListView) toneLayout.findViewById(R.id.layout_lv_tone);
          toneListView.setAdapter(new PresetAdapter(this));
-         toneListView.setOnItemClickListener(new ToneSelectItemClickListener(this));
+         toneListView.setOnItemClickListener(new ModeItemClickListener(this));
          AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
          builder2.setTitle("选择吉他：");
          builder2.setView(toneLayout);
@@ -390,9 +390,9 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_hexian, null);
          hexianStringListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_1);
          hexianStringListView.setAdapter(new OptionsAdapter(this, AnimationTiming.HEXIAN_NAMES));
-         hexianStringListView.setOnItemClickListener(new DialogItemClickListener(this));
+         hexianStringListView.setOnItemClickListener(new SeriesItemClickListener(this));
          hexianFretListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_2);
-         hexianFretListView.setOnItemClickListener(new SeriesItemClickListener(this));
+         hexianFretListView.setOnItemClickListener(new ToneSelectItemClickListener(this));
          hexianTextView1 = (TextView) hexianLayout.findViewById(R.id.layout_tv_1);
          hexianTextView1.setOnClickListener(new ClearSelectionClickListener2(this));
          hexianTextView2 = (TextView) hexianLayout.findViewById(R.id.layout_tv_2);
@@ -497,7 +497,7 @@ public class GuitarHeroActivity extends Activity {
                Animation.RELATIVE_TO_SELF,
                0.0F);
          hexianListSlideOut.setDuration(ANIMATION_DURATION);
-         hexianListSlideOut.setAnimationListener(new HideHexianListAnimationListener(
+         hexianListSlideOut.setAnimationListener(new HideHexianSelectedAnimationListener(
                this));
          seriesMenuSlideIn = new TranslateAnimation(
                Animation.RELATIVE_TO_SELF,
@@ -519,7 +519,7 @@ public class GuitarHeroActivity extends Activity {
                Animation.RELATIVE_TO_SELF,
                0.0F);
          seriesMenuSlideOut.setDuration(ANIMATION_DURATION);
-         seriesMenuSlideOut.setAnimationListener(new HideSeriesListAnimationListener(
+         seriesMenuSlideOut.setAnimationListener(new HideSeriesSelectedAnimationListener(
                this));
 
          // page flipping
@@ -850,7 +850,7 @@ public class GuitarHeroActivity extends Activity {
 
          // The asset "<song>.mid" is copied to storage under the same name. Settings.selectedSong
          // indexes selectedSongs, not SONG_NAMES.
-         playView.loadMidi(FileUtils.copyAssetToStorage(this, (String) selectedSongs.get(Settings.selectedSong) + ".mid",
+         playView.startSong(FileUtils.copyAssetToStorage(this, (String) selectedSongs.get(Settings.selectedSong) + ".mid",
                (String) selectedSongs.get(Settings.selectedSong) + ".mid"));
          // reset flags
          isStopped = false;
@@ -948,6 +948,7 @@ public class GuitarHeroActivity extends Activity {
    int currentSeriesIndex;
 
    int pendingPoints;
+   int pendingIndex;
    // menu animations
    TranslateAnimation menuSlideIn;
    TranslateAnimation menuSlideOut;

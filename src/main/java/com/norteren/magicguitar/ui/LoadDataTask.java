@@ -28,7 +28,7 @@ final class LoadDataTask extends AsyncTask<Integer, Void, Void> {
 
     	// The previous tuning's sounds are released before the new set is loaded into the same
     	// keys.
-    	activity.midiEngine.unloadSounds();
+    	activity.midiEngine.unloadAll();
     	
     	//series index, range 0-7
     	int seriesIndex = params[0];

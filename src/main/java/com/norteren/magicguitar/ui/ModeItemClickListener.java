@@ -30,7 +30,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
     		// The mode is stored first, so everything that follows sees the new value.
     		Settings.selectedMode = position;
 			activity.toneListView.setAdapter(new PresetAdapter(activity));
-			activity.loadSeries(Settings.selectedMode);
+			activity.switchSeries(Settings.selectedMode);
 			activity.toggleMenu(false);
 			// cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
 			activity.toneDialog.cancel();

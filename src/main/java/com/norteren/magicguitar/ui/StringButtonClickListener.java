@@ -38,7 +38,7 @@ final class StringButtonClickListener implements View.OnClickListener {
 			activity.selectedSeriesIndex = stringIndex;
 
 			// Settings.unlockedSongs must hold a String at stringIndex.
-			activity.hexianView.setFingering(stringIndex,
+			activity.hexianView.showPosition(stringIndex,
 					GuitarHeroActivity.parseSeries((String) Settings.unlockedSongs
 							.get(stringIndex)));
 		}

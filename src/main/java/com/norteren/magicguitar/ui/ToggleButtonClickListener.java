@@ -27,7 +27,7 @@ final class ToggleButtonClickListener  implements View.OnClickListener {
 		if (activity.selectedHexianIndex == index) {
 
 	 		 //reset hexian view and deselect
-			activity.hexianView.deselect();
+			activity.hexianView.reset();
 
 			// The label is reset before the index becomes -1, since the index is needed to find
 			// it.

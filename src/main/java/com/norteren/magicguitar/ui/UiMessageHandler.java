@@ -33,7 +33,7 @@ final class UiMessageHandler extends Handler {
 	        activity.progressBar.setMax(msg.arg1);
 	        activity.progressBar.setProgress(msg.arg2);
 	        // Shows arg2 over arg1; for example arg1 200 and arg2 50 show "50/200".
-	        activity.progressBar.setProgressText(new StringBuilder(String.valueOf(msg.arg2)).append("/").append(msg.arg1).toString());
+	        activity.progressBar.setLabel(new StringBuilder(String.valueOf(msg.arg2)).append("/").append(msg.arg1).toString());
 
 	    } else if (msg.what == 2) { //MIDI file loaded, update the title
 	

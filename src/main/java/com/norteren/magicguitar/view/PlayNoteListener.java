@@ -41,7 +41,7 @@ final class PlayNoteListener
             Log.i("ViewPlay", (new StringBuilder("Note On Pitch = ")).append(i).toString());
             if(!play.started)
                 play.started = true;
-            play.currentPitch = i;
+            play.noteNumber = i;
             // When paused, the note counts as played with no string. Otherwise a string group is
             // picked and awaitingPin is raised.
             if(play.paused)

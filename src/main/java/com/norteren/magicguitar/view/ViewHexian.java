@@ -257,7 +257,7 @@ public class ViewHexian extends View {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// listener must be set before any touch arrives.
-			listener.reset();
+			listener.onTouchStart();
 			int pointCount = event.getPointerCount();
 			// Treats the highest-index pointer as the one that just went down.
 			int pid = event.getPointerId(pointCount - 1);

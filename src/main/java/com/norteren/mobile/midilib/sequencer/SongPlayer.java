@@ -103,7 +103,7 @@ public final class SongPlayer
                 for(int k = 0; k < playedNotes.size(); k++)
                 {
                     NoteTrack notetrack = (NoteTrack)playedNotes.get(k);
-                    if(i != notetrack.head.pitch || l != notetrack.head.tick || notetrack.head.started)
+                    if(i != notetrack.head.note || l != notetrack.head.tick || notetrack.head.started)
                         continue;
                     for(Object listener : listeners)
                     {
@@ -513,7 +513,7 @@ public final class SongPlayer
                 for(int j = 0; j < playedNotes.size(); j++)
                 {
                     NoteTrack notetrack = (NoteTrack)playedNotes.get(j);
-                    if(i != notetrack.head.pitch || l != notetrack.head.tick || notetrack.head.active)
+                    if(i != notetrack.head.note || l != notetrack.head.tick || notetrack.head.active)
                         continue;
                     for(Object listener : listeners)
                     {

@@ -1,0 +1,66 @@
+package com.norteren.magicguitar.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Settings;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StartTest {
+
+	@Test
+	public void splashReadsSettingsAndOpensTheMainScreenAfterOneSecond() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
+				.putBoolean(AnimationTiming.SHAKE_KEY, false).putBoolean(AnimationTiming.PIN_KEY, true).commit();
+
+		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+
+		assertNotNull(((ImageView) splash.findViewById(R.id.imageview)).getDrawable());
+		assertEquals(800, Settings.value);
+		assertEquals(480, Settings.screenWidth);
+		assertFalse(Settings.freeModeEnabled);
+		assertFalse(Settings.chordModeEnabled);
+		assertTrue(Settings.gameModeEnabled);
+		assertTrue(Settings.soundEnabled);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "guitar").isDirectory());
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+
+		Thread.sleep(1200);
+		shadowOf(getMainLooper()).idle();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(GuitarHeroActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+	public void inPortraitTheSplashOnlyShowsItsLayout() throws Exception {
+		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Thread.sleep(1200);
+		shadowOf(getMainLooper()).idle();
+
+		assertNull(((ImageView) splash.findViewById(R.id.imageview)).getDrawable());
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		assertFalse(splash.isFinishing());
+	}
+}
