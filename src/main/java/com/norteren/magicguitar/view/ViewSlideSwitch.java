@@ -92,8 +92,6 @@ public class ViewSlideSwitch extends View implements View.OnTouchListener
 			x = 0;
 		}
 		canvas.drawBitmap(knobBitmap, x, -1, paint);
-		
-		canvas.restore();
 	}
 	
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
