@@ -95,7 +95,8 @@ public final class SongReader {
 				pos[0] += length;
 				status = 0;
 			} else if (b == 0xF0 || b == 0xF7) {
-				pos[0] += (int) readVarLength(data, pos);
+				int length = (int) readVarLength(data, pos);
+				pos[0] += length;
 				status = 0;
 			} else {
 				if (b >= 0x80) {

@@ -348,15 +348,16 @@ public final class SongPlayer
         for(int k = 0; k < eventscheduler.events.size(); k++)
             ((ScheduledTask)((TimedEvent)eventscheduler.events.get(k)).payload).index = k;
 
-        // The clock is zeroed just before the first reschedule, so elapsed time starts at 0.
-        eventscheduler.elapsedTicks = 0L;
-        eventscheduler.lastTickMillis = System.currentTimeMillis();
-        eventscheduler.reschedule();
-        // Start times are indexed by note id, with five slots per note. -1 means not started.
+        // Start times are indexed by note id, with five slots per note. -1 means not started. They
+        // must exist before the first reschedule, whose tasks record into them.
         noteStartTimes = new long[noteEvents.size() * 5];
         for(int l = 0; l < noteStartTimes.length; l++)
             noteStartTimes[l] = -1L;
 
+        // The clock is zeroed just before the first reschedule, so elapsed time starts at 0.
+        eventscheduler.elapsedTicks = 0L;
+        eventscheduler.lastTickMillis = System.currentTimeMillis();
+        eventscheduler.reschedule();
         // Returns the scheduled note count minus one, so -1 when no note was scheduled.
         return i - 1;
     }

@@ -1,0 +1,99 @@
+package com.norteren.magicguitar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norteren.magicguitar.config.AnimationTiming;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** On the 800x480 game board string 3 lies at y 231 and the strum zone is right of x 576. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameTest {
+
+	static GuitarHeroActivity gamePanel() {
+		GuitarHeroActivity a = App.start().get();
+		a.findViewById(R.id.rl_menu_change_mode).performClick();
+		DialogsTest.pick(a.modeListView, 2);
+		App.idle(1600);
+		return a;
+	}
+
+	static void strum(View board) {
+		App.touch(board, MotionEvent.ACTION_DOWN, 700, 235);
+		App.touch(board, MotionEvent.ACTION_UP, 700, 235);
+	}
+
+	@Test
+	public void aBoughtSongPlaysAndAStrumOnTheLitStringScores() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
+				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
+		GuitarHeroActivity a = gamePanel();
+		View board = a.findViewById(R.id.view_play);
+
+		a.findViewById(R.id.btn_play).performClick();
+		assertEquals("请先选择歌曲", ShadowToast.getTextOfLatestToast());
+
+		a.findViewById(R.id.btn_select_music).performClick();
+		assertEquals(4, a.songListView.getAdapter().getCount());
+		DialogsTest.pick(a.songListView, 0);
+		assertEquals("Twinkle Twinkle", ((TextView) a.findViewById(R.id.tv_midi_title)).getText().toString());
+		assertEquals(13, a.progressBar.getMax());
+		assertEquals(0, a.progressBar.getProgress());
+
+		// the first note, C4, lights string 3 and waits for it
+		App.waitFor(() -> (Boolean) App.get(a.playView, "awaitingPin"));
+		strum(board);
+		App.waitFor(() -> !(Boolean) App.get(a.playView, "awaitingPin"));
+		assertEquals(0, a.progressBar.getProgress());
+		strum(board);
+		App.idle(0);
+		assertEquals(1, a.progressBar.getProgress());
+
+		// the song goes on to its second note
+		App.waitFor(() -> (Boolean) App.get(a.playView, "awaitingPin"));
+		a.findViewById(R.id.btn_stop).performClick();
+		App.idle(0);
+		assertEquals("正确率为：7%", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSongIsBoughtForFiftyPoints() {
+		GuitarHeroActivity a = gamePanel();
+		a.findViewById(R.id.btn_select_music).performClick();
+
+		DialogsTest.pick(a.songListView, 1);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您当前有0点，点数不够，是否获取点数？", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		com.tapjoy.h.setBalance(60);
+		a.findViewById(R.id.btn_select_music).performClick();
+		DialogsTest.pick(a.songListView, 1);
+		ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您当前有60点，是否购买？", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.idle(0);
+
+		assertEquals("购买成功，当前剩余10点", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).getBoolean(AnimationTiming.SONG_NAMES[0], false));
+		assertEquals(AnimationTiming.SONG_NAMES[0], a.selectedSongs.get(0));
+		assertFalse(a.unselectedSongs.contains(AnimationTiming.SONG_NAMES[0]));
+		assertEquals("已购买", ((TextView) a.songListView.getAdapter().getView(0, null, a.songListView)
+				.findViewById(R.id.item_layout_tv_tip)).getText().toString());
+	}
+}
