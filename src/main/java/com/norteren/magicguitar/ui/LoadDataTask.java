@@ -41,7 +41,7 @@ final class LoadDataTask extends AsyncTask<Integer, Void, Void> {
     		case 0: for (int i=16; i<=60; ++i) {
     			int soundId = activity.midiEngine.loadSound(activity, AnimationTiming.tuning0Sounds[i-16]);
     			// Keys are the same 16-60 note numbers StringPluckListener and
-    			// PlayCallbackListener pass to playSound.
+    			// PlayCallbackListener pass to playNote.
     			Settings.soundIds.put(i, soundId);
     		} break;
     		case 1: for (int i=16; i<=60; ++i) {

@@ -42,6 +42,15 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void patternsParseIntoStringsAndBeats() {
+		StringBuilder spans = new StringBuilder();
+		for (com.norteren.magicguitar.geometry.Span s : GuitarHeroActivity.parseSeries("3[2]5(10)[4]x(654321)")) {
+			spans.append(s.getStart()).append('/').append(s.getEnd()).append(' ');
+		}
+		assertEquals("3/2 5/1 10/4 654321/1 ", spans.toString());
+	}
+
+	@Test
 	public void pickingAModeFadesToItsPanel() {
 		GuitarHeroActivity a = App.start().get();
 		a.findViewById(R.id.rl_menu_change_mode).performClick();

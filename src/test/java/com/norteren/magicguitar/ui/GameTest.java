@@ -1,7 +1,6 @@
 package com.norteren.magicguitar.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,27 +72,30 @@ public class GameTest {
 
 	@Test
 	public void aSongIsBoughtForFiftyPoints() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
+				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
 		GuitarHeroActivity a = gamePanel();
+		// rows: the bought song, the spacer, then SONG_NAMES[1] and SONG_NAMES[2]
 		a.findViewById(R.id.btn_select_music).performClick();
-
-		DialogsTest.pick(a.songListView, 1);
+		DialogsTest.pick(a.songListView, 2);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您当前有0点，点数不够，是否获取点数？", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
 		com.tapjoy.h.setBalance(60);
 		a.findViewById(R.id.btn_select_music).performClick();
-		DialogsTest.pick(a.songListView, 1);
+		DialogsTest.pick(a.songListView, 3);
 		ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您当前有60点，是否购买？", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		App.idle(0);
 
 		assertEquals("购买成功，当前剩余10点", ShadowToast.getTextOfLatestToast());
-		assertTrue(a.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).getBoolean(AnimationTiming.SONG_NAMES[0], false));
-		assertEquals(AnimationTiming.SONG_NAMES[0], a.selectedSongs.get(0));
-		assertFalse(a.unselectedSongs.contains(AnimationTiming.SONG_NAMES[0]));
-		assertEquals("已购买", ((TextView) a.songListView.getAdapter().getView(0, null, a.songListView)
+		String bought = AnimationTiming.SONG_NAMES[2];
+		assertTrue(a.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).getBoolean(bought, false));
+		assertEquals(java.util.List.of(AnimationTiming.SONG_NAMES[0], bought), a.selectedSongs);
+		assertEquals(java.util.List.of(AnimationTiming.SONG_NAMES[1]), a.unselectedSongs);
+		assertEquals("已购买", ((TextView) a.songListView.getAdapter().getView(1, null, a.songListView)
 				.findViewById(R.id.item_layout_tv_tip)).getText().toString());
 	}
 }

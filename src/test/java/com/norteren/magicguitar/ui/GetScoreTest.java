@@ -14,39 +14,27 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GetScoreTest {
 
+	GetScoreActivity screen;
+
+	/** Presses the button and gives back what the text view then shows. */
+	String press(int button) {
+		screen.findViewById(button).performClick();
+		App.idle(0);
+		return ((TextView) screen.findViewById(R.id.PointsTextView)).getText().toString();
+	}
+
 	@Test
 	public void eachButtonShowsTheServicesAnswer() {
 		com.tapjoy.h.setBalance(0);
-		GetScoreActivity a = Robolectric.buildActivity(GetScoreActivity.class).setup().get();
-		TextView shown = (TextView) a.findViewById(R.id.PointsTextView);
+		screen = Robolectric.buildActivity(GetScoreActivity.class).setup().get();
 
-		a.findViewById(R.id.GetPointsButton).performClick();
-		App.idle(0);
-		assertEquals("Points: 0", shown.getText().toString());
-
-		a.findViewById(R.id.SpendPointsButton).performClick();
-		App.idle(0);
-		assertEquals("Spend Tap Points: balance too low: 0", shown.getText().toString());
-
+		assertEquals("Points: 0", press(R.id.GetPointsButton));
+		assertEquals("Spend Tap Points: balance too low: 0", press(R.id.SpendPointsButton));
 		com.tapjoy.h.setBalance(30);
-		a.findViewById(R.id.SpendPointsButton).performClick();
-		App.idle(0);
-		assertEquals("Points: 5", shown.getText().toString());
-
-		a.findViewById(R.id.AwardPointsButton).performClick();
-		App.idle(0);
-		assertEquals("Award Points: service not available", shown.getText().toString());
-
-		a.findViewById(R.id.DisplayAd).performClick();
-		App.idle(0);
-		assertEquals("Banner Ads: service not available", shown.getText().toString());
-
-		a.findViewById(R.id.GetFeaturedApp).performClick();
-		App.idle(0);
-		assertEquals("No Full Screen Ad to display.", shown.getText().toString());
-
-		a.findViewById(R.id.OffersButton).performClick();
-		App.idle(0);
-		assertEquals("No Full Screen Ad to display.", shown.getText().toString());
+		assertEquals("Points: 5", press(R.id.SpendPointsButton));
+		assertEquals("Award Points: service not available", press(R.id.AwardPointsButton));
+		assertEquals("Banner Ads: service not available", press(R.id.DisplayAd));
+		assertEquals("No Full Screen Ad to display.", press(R.id.GetFeaturedApp));
+		assertEquals("No Full Screen Ad to display.", press(R.id.OffersButton));
 	}
 }
