@@ -29,8 +29,9 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Thread.sleep(1200);
-		shadowOf(getMainLooper()).idle();
+		while (!splash.isFinishing()) {
+			Thread.sleep(50);
+		}
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Activity main = Robolectric.buildActivity(GuitarHeroActivity.class, next).setup().get();
 		while (Settings.soundIds.size() < 46) {

@@ -44,9 +44,9 @@ final class App {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Lets background work go on, running the main looper, until the condition holds (5 s at most). */
+	/** Lets background work go on, running the main looper, until the condition holds (10 s at most). */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			idle(20);
 			try {

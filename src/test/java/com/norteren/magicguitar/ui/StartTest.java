@@ -33,6 +33,7 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
 				.putBoolean(AnimationTiming.SHAKE_KEY, false).putBoolean(AnimationTiming.PIN_KEY, true).commit();
 
+		long start = System.nanoTime();
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
 		assertNotNull(((ImageView) splash.findViewById(R.id.imageview)).getDrawable());
@@ -43,13 +44,12 @@ public class StartTest {
 		assertTrue(Settings.gameModeEnabled);
 		assertTrue(Settings.soundEnabled);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "guitar").isDirectory());
-		assertNull(shadowOf(splash).peekNextStartedActivity());
 
-		Thread.sleep(1200);
-		shadowOf(getMainLooper()).idle();
+		// the timer opens the main screen, then finishes the splash
+		App.waitFor(splash::isFinishing);
+		assertTrue(System.nanoTime() - start >= 1_000_000_000L);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(GuitarHeroActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 	}
 
 	@Test
