@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +41,7 @@ public class FreePlayTest {
 
 		// string 0, column 2 at offset 1: fret 2, note 42
 		assertTrue(sounds.wasResourcePlayed(R.raw.g0_42));
-		Vibrator vibrator = (Vibrator) a.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 
 		// lifting the finger on the frets drops the pin

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.norteren.magicguitar.config.AnimationTiming;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,8 +95,8 @@ public class GameTest {
 		assertEquals("购买成功，当前剩余10点", ShadowToast.getTextOfLatestToast());
 		String bought = AnimationTiming.SONG_NAMES[2];
 		assertTrue(a.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).getBoolean(bought, false));
-		assertEquals(java.util.List.of(AnimationTiming.SONG_NAMES[0], bought), a.selectedSongs);
-		assertEquals(java.util.List.of(AnimationTiming.SONG_NAMES[1]), a.unselectedSongs);
+		assertEquals(List.of(AnimationTiming.SONG_NAMES[0], bought), a.selectedSongs);
+		assertEquals(List.of(AnimationTiming.SONG_NAMES[1]), a.unselectedSongs);
 		assertEquals("已购买", ((TextView) a.songListView.getAdapter().getView(1, null, a.songListView)
 				.findViewById(R.id.item_layout_tv_tip)).getText().toString());
 	}
