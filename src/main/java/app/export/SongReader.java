@@ -24,7 +24,9 @@ public final class SongReader {
 	 * A file that can't be read leaves the score as far as it got, and the error is printed.
 	 */
 	public static void read(Score score, String path) {
-		try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+		DataInputStream in = null;
+		try {
+			in = new DataInputStream(new FileInputStream(path));
 			if (in.readInt() != 0x4D546864) { // "MThd"
 				throw new IOException("not a MIDI file: " + path);
 			}
@@ -60,6 +62,13 @@ public final class SongReader {
 			}
 		} catch (IOException e) {
 			System.err.println("SongReader: " + e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

@@ -7,6 +7,8 @@ import app.model.song.SongTrack;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -55,7 +57,12 @@ public final class ScoreWriter {
 				events.add(new long[] { note[0], 1, 0x90, note[1], note[2] });
 				events.add(new long[] { end, 0, 0x80, note[1], 0 });
 			}
-			events.sort((a, b) -> a[0] != b[0] ? Long.compare(a[0], b[0]) : Long.compare(a[1], b[1]));
+			Collections.sort(events, new Comparator<long[]>() {
+				public int compare(long[] a, long[] b) {
+					int byTick = a[0] < b[0] ? -1 : (a[0] > b[0] ? 1 : 0);
+					return byTick != 0 ? byTick : (a[1] < b[1] ? -1 : (a[1] > b[1] ? 1 : 0));
+				}
+			});
 
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			if (track.getTempo() != -1) {

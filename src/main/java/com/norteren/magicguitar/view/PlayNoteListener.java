@@ -42,13 +42,13 @@ final class PlayNoteListener
             if(!play.started)
                 play.started = true;
             play.noteNumber = i;
-            // When paused, the note counts as played with no string. Otherwise a string group is
-            // picked and awaitingPin is raised.
+            // When paused, the note plays with no string and no pin to wait for, and setFret
+            // counts it through onStringPlayed. Otherwise a string group is picked and awaitingPin
+            // is raised.
             if(play.paused)
             {
                 play.currentString = -1;
-                play.playedNotes++;
-                play.listener.onProgress(play.totalNotes, play.playedNotes);
+                play.awaitingPin = false;
             } else
             {
                 play.currentString = ViewPlay.getFretGroup(i - 24);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norteren.magicguitar.config.AnimationTiming;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class GameTest {
 		assertEquals(4, a.songListView.getAdapter().getCount());
 		DialogsTest.pick(a.songListView, 0);
 		assertEquals("Twinkle Twinkle", ((TextView) a.findViewById(R.id.tv_midi_title)).getText().toString());
-		assertEquals(13, a.progressBar.getMax());
+		assertEquals(14, a.progressBar.getMax());
 		assertEquals(0, a.progressBar.getProgress());
 
 		// the first note, C4, lights string 3 and waits for it
@@ -70,6 +71,43 @@ public class GameTest {
 		a.findViewById(R.id.btn_stop).performClick();
 		App.idle(0);
 		assertEquals("正确率为：7%", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Picks the first song, lets its first note light up if asked, plays it automatically to its end. */
+	static String autoPlay(boolean afterFirstNote) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
+				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
+		GuitarHeroActivity a = gamePanel();
+		// four times the view's speed, so the 16 beats take about 4 s
+		App.set(a.playView.getClass(), a.playView, "playSpeed", 0.25);
+		a.findViewById(R.id.btn_select_music).performClick();
+		DialogsTest.pick(a.songListView, 0);
+		if (afterFirstNote) {
+			App.waitFor(() -> (Boolean) App.get(a.playView, "awaitingPin"));
+		}
+		a.findViewById(R.id.btn_play).performClick();
+
+		List<String> labels = new ArrayList<String>();
+		App.waitFor(() -> {
+			labels.add((String) App.get(a.progressBar, "label"));
+			return ShadowToast.getTextOfLatestToast() != null;
+		});
+		for (String label : labels) {
+			String[] parts = label.split("/");
+			assertTrue(label, Integer.parseInt(parts[0]) <= Integer.parseInt(parts[1]));
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void automaticPlayCountsEachNoteOnceAndEndsAtFullScore() {
+		assertEquals("正确率为：100%", autoPlay(false));
+	}
+
+	@Test
+	public void automaticPlayFromALitNoteCountsTheNotesAfterIt() {
+		// the lit note sounds without a strum, so 13 of 14 count
+		assertEquals("正确率为：92%", autoPlay(true));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.norteren.mobile.midilib.midiplayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -66,7 +67,11 @@ public final class MidiPlayer {
 		if (soundBank == null) {
 			return;
 		}
-		pending.removeIf(t -> !t.isAlive());
+		for (Iterator<Thread> it = pending.iterator(); it.hasNext();) {
+			if (!it.next().isAlive()) {
+				it.remove();
+			}
+		}
 		Thread t = new SoundPlayThread(this, note, velocity, channel);
 		pending.add(t);
 		t.start();

@@ -358,8 +358,8 @@ public final class SongPlayer
         eventscheduler.elapsedTicks = 0L;
         eventscheduler.lastTickMillis = System.currentTimeMillis();
         eventscheduler.reschedule();
-        // Returns the scheduled note count minus one, so -1 when no note was scheduled.
-        return i - 1;
+        // Returns the scheduled note count, so 0 when no note was scheduled.
+        return i;
     }
 
     public final void stop()

@@ -45,7 +45,7 @@ public class SongPlayerTest {
 		});
 
 		player.load(song.getPath());
-		assertEquals(2, player.prepare(200, 100));
+		assertEquals(3, player.prepare(200, 100));
 		player.setPlayingEnabled(false);
 
 		waitFor(() -> heard.size() == 1);
