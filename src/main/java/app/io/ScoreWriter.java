@@ -59,8 +59,7 @@ public final class ScoreWriter {
 			}
 			Collections.sort(events, new Comparator<long[]>() {
 				public int compare(long[] a, long[] b) {
-					int byTick = a[0] < b[0] ? -1 : (a[0] > b[0] ? 1 : 0);
-					return byTick != 0 ? byTick : (a[1] < b[1] ? -1 : (a[1] > b[1] ? 1 : 0));
+					return a[0] != b[0] ? (a[0] < b[0] ? -1 : 1) : (int) (a[1] - b[1]);
 				}
 			});
 
