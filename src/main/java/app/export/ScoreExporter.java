@@ -17,10 +17,11 @@ implements Exporter
     }
 
     /**
-     * An IOException is only printed to standard error; the caller gets no signal that the output
-     * stream is incomplete.
+     * An IOException is printed to standard error and passed on, since the output stream may be
+     * incomplete.
      */
     public static void export(Score score, OutputStream outputstream)
+        throws IOException
     {
         ScoreBuffer scorebuffer = new ScoreBuffer();
         try
@@ -33,6 +34,7 @@ implements Exporter
         catch(IOException ioexception)
         {
             System.err.println(ioexception);
+            throw ioexception;
         }
     }
 }

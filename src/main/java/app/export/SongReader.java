@@ -131,24 +131,30 @@ public final class SongReader {
 	}
 
 	/**
-	 * Groups notes into bars of barLength quarter notes. A beat's duration is the time since the
-	 * previous note's start in the same bar, or since the bar's start for its first note.
+	 * Groups notes into bars of barLength quarter notes. A beat lasts until the next note starts,
+	 * at most to the bar's end; a bar whose first note starts after the bar line opens with a rest
+	 * (pitch -1) that long.
 	 */
 	private static void addBars(SongTrack track, List<int[]> notes, int division, double barLength) {
 		SongBar bar = null;
 		long barIndex = -1;
-		double previous = 0;
-		for (int[] note : notes) {
+		for (int i = 0; i < notes.size(); i++) {
+			int[] note = notes.get(i);
 			double start = (double) note[0] / division;
 			long index = (long) Math.floor(start / barLength);
 			if (bar == null || index != barIndex) {
 				barIndex = index;
 				bar = new SongBar(index * barLength);
 				track.addBar(bar);
-				previous = bar.getStart();
+				if (start > bar.getStart()) {
+					bar.addBeat(new SongBeat(-1, start - bar.getStart(), 0));
+				}
 			}
-			bar.addBeat(new SongBeat(note[1], start - previous, note[2]));
-			previous = start;
+			double end = (index + 1) * barLength;
+			if (i + 1 < notes.size()) {
+				end = Math.min(end, (double) notes.get(i + 1)[0] / division);
+			}
+			bar.addBeat(new SongBeat(note[1], end - start, note[2]));
 		}
 	}
 

@@ -39,8 +39,10 @@ public final class ScoreWriter {
 			for (SongBar bar : track.getBars()) {
 				double time = bar.getStart();
 				for (SongBeat beat : bar.getBeats()) {
+					if (beat.getPitch() >= 0) {
+						starts.add(new long[] { Math.round(time * division), beat.getPitch(), beat.getVelocity() });
+					}
 					time += beat.getDuration();
-					starts.add(new long[] { Math.round(time * division), beat.getPitch(), beat.getVelocity() });
 				}
 			}
 			// events as {tick, order, status, pitch, velocity}; note-offs sort before note-ons

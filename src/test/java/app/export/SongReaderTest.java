@@ -36,15 +36,15 @@ public class SongReaderTest {
 		return f;
 	}
 
-	/** Every note as pitch@start/velocity, its start being its bar's start plus the running sum. */
+	/** Every beat as pitch@start/velocity, its start being its bar's start plus the beats before it. */
 	static List<String> notes(Score score) {
 		List<String> notes = new ArrayList<String>();
 		for (SongTrack track : score.getTracks()) {
 			for (SongBar bar : track.getBars()) {
 				double time = bar.getStart();
 				for (SongBeat beat : bar.getBeats()) {
-					time += beat.getDuration();
 					notes.add(beat.getPitch() + "@" + time + "/" + beat.getVelocity());
+					time += beat.getDuration();
 				}
 			}
 		}

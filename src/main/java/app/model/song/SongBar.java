@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A bar's notes. Each beat's duration runs from the previous note's start (the bar's start for
- * the first), so the bar's start plus the running sum gives each note's start.
+ * A bar's notes and rests (pitch -1), one after another: each starts at the bar's start plus the
+ * durations of the beats before it.
  */
 public final class SongBar {
 

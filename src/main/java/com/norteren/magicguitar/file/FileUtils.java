@@ -22,11 +22,12 @@ public final class FileUtils {
 			return storageDir;
 		}
 		File root = Environment.getExternalStorageDirectory();
-		storageDir = new File(root.getAbsolutePath() + File.separator
+		File dir = new File(root.getAbsolutePath() + File.separator
 				+ "guitar");
-		if (!storageDir.exists() && !storageDir.mkdirs()) {
+		if (!dir.exists() && !dir.mkdirs()) {
 			return null;
 		}
+		storageDir = dir;
 		return storageDir;
 	}
 
@@ -47,20 +48,31 @@ public final class FileUtils {
 		if (dstAudio.exists()) {
 			return dstAudio.getAbsolutePath();
 		}
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			dstAudio.createNewFile();
-			InputStream is = context.getAssets().open(srcAudio);
-			FileOutputStream fos = new FileOutputStream(dstAudio);
+			is = context.getAssets().open(srcAudio);
+			fos = new FileOutputStream(dstAudio);
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = is.read(buf)) != -1) {
 				fos.write(buf, 0, len);
 				fos.flush();
 			}
+			fos.close();
 			return dstAudio.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d("FileUtils", "拷贝文件错误");
+			// a partial copy would be taken as complete next time
+			dstAudio.delete();
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}

@@ -30,7 +30,7 @@ public final class SoundPlayer {
 	// notes are clamped to the loaded range 15..60
 	public final void playNote(int note) {
 		if(note < 0) note = 15;
-		else if(note < 16) note = 16;
+		else if(note < 15) note = 16;
 		else if(note> 60) {
 			note = 60;
 		}

@@ -712,8 +712,8 @@ public class GuitarHeroActivity extends Activity {
     * was found.
     */
    public final void loadTuning(int stringIndex) {
+      InputStream is = null;
       try {
-         InputStream is;
          is = this.getAssets().open("pin.xml");
          String tuningIndex = (String) Settings.boughtSongs.get(stringIndex);
 
@@ -769,11 +769,16 @@ public class GuitarHeroActivity extends Activity {
             }
          }
 
-         hexianView.setFingering(stringIndex, frets);
+         hexianView.setFingering(stringIndex, frets, mutes);
       } catch (XmlPullParserException e) {
          e.printStackTrace();
       } catch (IOException e) {
          e.printStackTrace();
+      } finally {
+         try {
+            if (is != null) is.close();
+         } catch (IOException e) {
+         }
       }
    }
 

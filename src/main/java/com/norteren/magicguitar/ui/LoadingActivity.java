@@ -22,6 +22,7 @@ import java.util.Timer;
 public class LoadingActivity extends Activity {
 
 	Bitmap backgroundBitmap;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class LoadingActivity extends Activity {
 			FileUtils.getStorageDir();
 
 			// 开启时钟导航后台任务
-			Timer timer = new Timer();
+			timer = new Timer();
 
 			// Runs SplashTimerTask once after 1000 ms on the Timer's own background thread, not
 			// the UI thread.
@@ -74,6 +75,10 @@ public class LoadingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Ends the timer's thread; a new screen starts its own.
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Null in portrait, where no bitmap is decoded.
 		if (backgroundBitmap != null) {
 			backgroundBitmap.recycle();

@@ -37,10 +37,10 @@ final class PlayCallbackListener implements PlayViewCallback {
 	}
 
 	@Override
-	public final void onProgress(int tick, int total) {
-		// tick goes in arg1 and total in arg2; UiMessageHandler code 1 uses arg1 as max and arg2
-		// as progress.
-		activity.uiHandler.obtainMessage(1, tick, total).sendToTarget();
+	public final void onProgress(int total, int played) {
+		// ViewPlay passes the note total first; it goes in arg1 and played in arg2, which
+		// UiMessageHandler code 1 uses as max and progress.
+		activity.uiHandler.obtainMessage(1, total, played).sendToTarget();
 	}
 	
 	@Override

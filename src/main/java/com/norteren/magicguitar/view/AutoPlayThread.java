@@ -29,13 +29,17 @@ final class AutoPlayThread extends Thread {
 		while(owner.showLabel == true && owner.fingerings != null) {
 			for (int i = 0; i < owner.fingerings.size(); i++) {
 				if (owner.showLabel == true && owner.fingerings != null) {
-					// Each decimal digit names one string to play
+					// Each decimal digit names one string to play; muted strings are skipped
 					stringNbr = ((Span) owner.fingerings.get(i)).getStart();
-					owner.listener.onStringPlayed(stringNbr%10 - 1, owner.stringFrets[stringNbr%10 - 1]);
-					(new StringFlashThread(owner, stringNbr%10 - 1)).start();
-					while((stringNbr/=10) != 0) {						
+					if (!owner.stringDisabled[stringNbr%10 - 1]) {
 						owner.listener.onStringPlayed(stringNbr%10 - 1, owner.stringFrets[stringNbr%10 - 1]);
 						(new StringFlashThread(owner, stringNbr%10 - 1)).start();
+					}
+					while((stringNbr/=10) != 0) {						
+						if (!owner.stringDisabled[stringNbr%10 - 1]) {
+							owner.listener.onStringPlayed(stringNbr%10 - 1, owner.stringFrets[stringNbr%10 - 1]);
+							(new StringFlashThread(owner, stringNbr%10 - 1)).start();
+						}
 					}
 					try {
 						// Wait for the note's length in beat units
@@ -46,8 +50,9 @@ final class AutoPlayThread extends Thread {
 				}
 			}
 		}
-		owner.pendingTouches = 0;
+		// The flag is cleared before the counter, so a restart that sees 0 keeps its own flag.
 		owner.showLabel = false;
+		owner.pendingTouches = 0;
 		Log.i("ViewHexian", "auto play stoped");
 	}
 	

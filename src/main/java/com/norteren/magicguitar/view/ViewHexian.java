@@ -104,11 +104,12 @@ public class ViewHexian extends View {
 		showLabel = false;
 		for (int i = 0; i < 6; i++) {
 			stringFrets[i] = 0;
+			stringDisabled[i] = false;
 		}
 	}
 
 	public final void showPosition(int position, ArrayList fingerings) {
-		if (null == stringFrets) {
+		if (!fingeringSet) {
 			Toast.makeText(getContext(), "请选择一个和弦", Toast.LENGTH_SHORT).show();
 		} else {
 			this.fingerings = fingerings;
@@ -127,12 +128,13 @@ public class ViewHexian extends View {
 	}
 
 	/**
-	 * Keeps the caller's array, not a copy. It needs at least 6 entries because every loop indexes
-	 * strings 0 to 5.
+	 * Keeps the caller's arrays, not copies. They need at least 6 entries because every loop
+	 * indexes strings 0 to 5. Muted strings are disabled, so they don't sound.
 	 */
-	public final void setFingering(int selectedString, int[] frets) {
+	public final void setFingering(int selectedString, int[] frets, boolean[] mutes) {
 		this.selectedString = selectedString;
 		this.stringFrets = frets;
+		this.stringDisabled = mutes;
 		fingeringSet = true;
 	}
 
@@ -259,10 +261,12 @@ public class ViewHexian extends View {
 			// listener must be set before any touch arrives.
 			listener.onTouchStart();
 			int pointCount = event.getPointerCount();
-			// Treats the highest-index pointer as the one that just went down.
-			int pid = event.getPointerId(pointCount - 1);
-			float currentDownX = event.getX(pointCount - 1);
-			int currentDownY = (int) event.getY(pointCount - 1);
+			// The pointer that went down: index 0 for ACTION_DOWN, from the action bits for a
+			// secondary one.
+			int downIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			int pid = event.getPointerId(downIndex);
+			float currentDownX = event.getX(downIndex);
+			int currentDownY = (int) event.getY(downIndex);
 
 			for (int i = 0; i < stringY.length; i++) {
 

@@ -678,7 +678,7 @@ public class ViewPlay extends View{
 											if(j+1==pinFretsTouch[i]+1-fretOffset){
 												pinFretsTouch[i]=0;
 											}else{
-												pinFretsTouch[i]=j+1+1-fretOffset;
+												pinFretsTouch[i]=j+1+fretOffset-1;
 											}
 										}
 										invalidate();
@@ -713,7 +713,7 @@ public class ViewPlay extends View{
 											}
 											lastPinString=i;
 										}else{
-											if(j+1==pinFretsTouch[i]+fretOffset-1){
+											if(j+1==pinFretsTouch[i]+1-fretOffset){
 												pinFretsTouch[i]=0;
 											}else{
 												pinFretsTouch[i]=j+1+fretOffset-1;

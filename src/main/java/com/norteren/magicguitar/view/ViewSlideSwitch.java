@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.norteren.magicguitar.ui.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Two-state switch drawn from bitmaps. While dragging, the knob follows the finger, and the state
  * is set by which half of the off background the touch is in.
@@ -40,9 +43,18 @@ public class ViewSlideSwitch extends View implements View.OnTouchListener
 	private void initBitmaps()
 	{
 		
-		switchOnBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.bg_switch_on));
-		switchOffBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.bg_switch_off));
-		knobBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.switch_button));
+		InputStream on = getResources().openRawResource(R.drawable.bg_switch_on);
+		InputStream off = getResources().openRawResource(R.drawable.bg_switch_off);
+		InputStream knob = getResources().openRawResource(R.drawable.switch_button);
+		switchOnBitmap = BitmapFactory.decodeStream(on);
+		switchOffBitmap = BitmapFactory.decodeStream(off);
+		knobBitmap = BitmapFactory.decodeStream(knob);
+		try {
+			on.close();
+			off.close();
+			knob.close();
+		} catch (IOException e) {
+		}
 		
 		setOnTouchListener(this);
 	}

@@ -16,6 +16,8 @@ import android.view.View;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.ui.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -200,7 +202,12 @@ public class ViewStrings extends View
 
 		fretOffset = 1;
 		
-		knobBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.btn_slide));
+		InputStream knobStream = getResources().openRawResource(R.drawable.btn_slide);
+		knobBitmap = BitmapFactory.decodeStream(knobStream);
+		try {
+			knobStream.close();
+		} catch (IOException e) {
+		}
 	}
 	
 	private void clearPins() {

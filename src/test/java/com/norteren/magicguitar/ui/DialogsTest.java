@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,9 +79,11 @@ public class DialogsTest {
 		assertEquals(46, Settings.soundIds.size());
 		assertTrue(marked(a.toneListView, 3));
 		assertFalse(marked(a.toneListView, 0));
-		App.touch(a.findViewById(R.id.view_strings), android.view.MotionEvent.ACTION_DOWN, 700, 45);
+		App.touch(a.findViewById(R.id.view_strings), MotionEvent.ACTION_DOWN, 700, 45);
 		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g3_40));
 		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
+		a.midiEngine.playNote(15);
+		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.muted));
 	}
 
 	@Test
@@ -123,6 +126,25 @@ public class DialogsTest {
 		App.idle(400);
 		assertTrue(Settings.boughtSongs.isEmpty());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_hexian_selected).getVisibility());
+	}
+
+	@Test
+	public void aChordLabelLoadsItsFingeringAndAStrumSkipsItsMutedStrings() {
+		GuitarHeroActivity a = chordPanel();
+		a.findViewById(R.id.rl_menu_select_hexian).performClick();
+		pick(a.hexianStringListView, 1);
+		pick(a.hexianFretListView, 0);
+		a.hexianLayout.findViewById(R.id.layout_tv_2).performClick();
+		a.findViewById(R.id.tv_hexian_1).performClick();
+		View chord = a.findViewById(R.id.view_hexian);
+		App.touch(chord, MotionEvent.ACTION_DOWN, 400, 1);
+		App.touch(chord, MotionEvent.ACTION_MOVE, 400, 479);
+
+		// D from the highest string: 2 3 2 0 x x
+		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_42));
+		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_26));
+		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_21));
+		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_16));
 	}
 
 	@Test

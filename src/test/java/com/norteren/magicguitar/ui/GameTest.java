@@ -1,6 +1,7 @@
 package com.norteren.magicguitar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,24 @@ public class GameTest {
 		a.findViewById(R.id.btn_stop).performClick();
 		App.idle(0);
 		assertEquals("正确率为：7%", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withMultiTouchAStrumOverAColumnPinsItsFretAndAStrumBackClearsIt() {
+		GuitarHeroActivity a = gamePanel();
+		Settings.chordModeEnabled = true;
+		Settings.gameModeEnabled = true;
+		App.set(a.playView.getClass(), a.playView, "fretOffset", 5);
+		View board = a.findViewById(R.id.view_play);
+
+		// down across string 0 over column 2 at offset 5: fret 6, note 46
+		App.touch(board, MotionEvent.ACTION_DOWN, 150, 10);
+		App.touch(board, MotionEvent.ACTION_MOVE, 150, 80);
+		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_46));
+		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
+		// back up over the same column: the pin goes and the string sounds open
+		App.touch(board, MotionEvent.ACTION_MOVE, 150, 10);
+		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
 	}
 
 	/** Picks the first song, lets its first note light up if asked, plays it automatically to its end. */

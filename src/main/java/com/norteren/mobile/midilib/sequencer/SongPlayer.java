@@ -401,7 +401,7 @@ public final class SongPlayer
             int i1 = ((NoteKey)activeNotes.get(l)).id;
             activeNotes.remove(l);
             for(int j1 = 0; j1 < queuedNotes.size(); j1++)
-                if(((NoteKey)queuedNotes.get(j1)).note == i)
+                if(((NoteKey)queuedNotes.get(j1)).id == i1)
                     queuedNotes.remove(j1);
 
             updateHeadNote();
@@ -583,17 +583,16 @@ public final class SongPlayer
             {
                 double d2;
                 if(asongbar[k].getTempo() != -1D)
-                    d2 = bpm / d;
+                    d2 = bpm / asongbar[k].getTempo();
                 else
                     d2 = d1;
                 double d3 = asongbar[k].getStart() * d2;
                 SongBeat asongbeat[] = asongbar[k].getBeats();
                 for(int l = 0; l < asongbeat.length; l++)
                 {
-                    // Beat duration is added before each note is stored, so a note's time includes
-                    // its own beat.
-                    d3 += asongbeat[l].getDuration() * d2;
+                    // Each note starts where the beats before it end, then its own beat is added.
                     noteEvents.add(new ScoreNote(asongbeat[l].getPitch(), d3, asongbeat[l].getDuration() * d2, asongbeat[l].getVelocity()));
+                    d3 += asongbeat[l].getDuration() * d2;
                 }
 
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.export.SongReaderTest;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -26,7 +27,7 @@ public class SongPlayerTest {
 
 	@Test
 	public void playbackHoldsAtEachNoteUntilItIsReleasedThenEnds() throws Exception {
-		// 120 bpm: C4, D4, E4 a quarter apart
+		// 120 bpm: C4, D4, E4 an eighth apart
 		File song = SongReaderTest.midi(0, 480, new int[] { 0, 0xFF, 0x51, 3, 0x07, 0xA1, 0x20,
 				0, 0x90, 60, 90, 120, 0x80, 60, 0, 120, 0x90, 62, 90, 120, 0x80, 62, 0, 120, 0x90, 64, 90,
 				120, 0x80, 64, 0 });
@@ -45,6 +46,12 @@ public class SongPlayerTest {
 		});
 
 		player.load(song.getPath());
+		// each note at its own start
+		Field notes = SongPlayer.class.getDeclaredField("noteEvents");
+		notes.setAccessible(true);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i * 0.5, ((ScoreNote) ((List) notes.get(player)).get(i)).time, 1e-9);
+		}
 		assertEquals(3, player.prepare(200, 100));
 		player.setPlayingEnabled(false);
 
