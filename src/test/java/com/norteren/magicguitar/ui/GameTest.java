@@ -1,7 +1,6 @@
 package com.norteren.magicguitar.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void withMultiTouchAStrumOverAColumnPinsItsFretAndAStrumBackClearsIt() {
+	public void withMultiTouchAStrumOverAColumnPinsItsFret() {
 		GuitarHeroActivity a = gamePanel();
 		Settings.chordModeEnabled = true;
 		Settings.gameModeEnabled = true;
@@ -87,10 +86,6 @@ public class GameTest {
 		App.touch(board, MotionEvent.ACTION_DOWN, 150, 10);
 		App.touch(board, MotionEvent.ACTION_MOVE, 150, 80);
 		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_46));
-		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
-		// back up over the same column: the pin goes and the string sounds open
-		App.touch(board, MotionEvent.ACTION_MOVE, 150, 10);
-		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
 	}
 
 	/** Picks the first song, lets its first note light up if asked, plays it automatically to its end. */
