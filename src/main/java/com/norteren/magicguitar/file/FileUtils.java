@@ -69,8 +69,12 @@ public final class FileUtils {
 			dstAudio.delete();
 		} finally {
 			try {
-				if (is != null) is.close();
-				if (fos != null) fos.close();
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 			}
 		}
