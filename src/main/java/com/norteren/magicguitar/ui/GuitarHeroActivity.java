@@ -112,7 +112,7 @@ public class GuitarHeroActivity extends Activity {
     */
    private void bindHexianClicks() {
       for (int index = 0; index < 12; index++) {
-         hexianLabels[index].setOnClickListener(new ToggleButtonClickListener(this, index));
+         hexianLabels[index].setOnClickListener(new HexianLabelClickListener(this, index));
       }
    }
 
@@ -121,7 +121,7 @@ public class GuitarHeroActivity extends Activity {
     */
    private void bindSeriesClicks() {
       for (int index = 0; index < 6; index++) {
-         seriesLabels[index].setOnClickListener(new StringButtonClickListener(this, index));
+         seriesLabels[index].setOnClickListener(new SeriesLabelClickListener(this, index));
       }
    }
 
@@ -326,14 +326,14 @@ public class GuitarHeroActivity extends Activity {
          // menu panel
          menuLayout = (LinearLayout) findViewById(R.id.ll_menu);
          changeModeButton = (RelativeLayout) findViewById(R.id.rl_menu_change_mode);
-         changeModeButton.setOnClickListener(new DialogShowClickListener(this));
+         changeModeButton.setOnClickListener(new ShowModeDialogClickListener(this));
          changeToneButton = (RelativeLayout) findViewById(R.id.rl_menu_change_tone);
-         changeToneButton.setOnClickListener(new ResetSelectionClickListener(this));
+         changeToneButton.setOnClickListener(new ShowToneDialogClickListener(this));
          hexianMenuLayout = (LinearLayout) findViewById(R.id.ll_menu_hexian);
          selectHexianButton = (RelativeLayout) findViewById(R.id.rl_menu_select_hexian);
-         selectHexianButton.setOnClickListener(new ShowSeriesDialogClickListener(this));
+         selectHexianButton.setOnClickListener(new ShowHexianDialogClickListener(this));
          selectSeriesButton = (RelativeLayout) findViewById(R.id.rl_menu_select_xvlie);
-         selectSeriesButton.setOnClickListener(new ShowHexianDialogClickListener(this));
+         selectSeriesButton.setOnClickListener(new ShowSeriesDialogClickListener(this));
          setButton = (RelativeLayout) findViewById(R.id.rl_menu_set);
          setButton.setOnClickListener(new OpenSettingsClickListener(this));
          helpButton = (RelativeLayout) findViewById(R.id.rl_menu_help);
@@ -346,11 +346,11 @@ public class GuitarHeroActivity extends Activity {
          playView.initMidi();
          playView.setListener(playListener);
          btnSelectMusic = (ImageView) findViewById(R.id.btn_select_music);
-         btnSelectMusic.setOnClickListener(new ShowOptionsDialogClickListener(this));
+         btnSelectMusic.setOnClickListener(new ShowSongDialogClickListener(this));
          btnPlay = (ImageView) findViewById(R.id.btn_play);
-         btnPlay.setOnClickListener(new RefreshClickListener(this));
+         btnPlay.setOnClickListener(new PlayClickListener(this));
          btnStop = (ImageView) findViewById(R.id.btn_stop);
-         btnStop.setOnClickListener(new StartClickListener(this));
+         btnStop.setOnClickListener(new StopClickListener(this));
          progressBar = (ViewProgress) findViewById(R.id.pb_play);
          progressBar.setLabel(0 + "/" + 0);
          midiTitle = (TextView) findViewById(R.id.tv_midi_title);
@@ -360,7 +360,7 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_mode, null);
          modeListView = (ListView) modeLayout.findViewById(R.id.layout_lv_mode);
          modeListView.setAdapter(new ModeAdapter(this));
-         modeListView.setOnItemClickListener(new DialogItemClickListener(this));
+         modeListView.setOnItemClickListener(new ModeItemClickListener(this));
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle("选择模式");
          builder.setView(modeLayout);
@@ -375,7 +375,7 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_tone, null);
          toneListView = (ListView) toneLayout.findViewById(R.id.layout_lv_tone);
          toneListView.setAdapter(new PresetAdapter(this));
-         toneListView.setOnItemClickListener(new ModeItemClickListener(this));
+         toneListView.setOnItemClickListener(new ToneItemClickListener(this));
          AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
          builder2.setTitle("选择吉他：");
          builder2.setView(toneLayout);
@@ -390,17 +390,17 @@ public class GuitarHeroActivity extends Activity {
                R.layout.layout_hexian, null);
          hexianStringListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_1);
          hexianStringListView.setAdapter(new OptionsAdapter(this, AnimationTiming.HEXIAN_NAMES));
-         hexianStringListView.setOnItemClickListener(new SeriesItemClickListener(this));
+         hexianStringListView.setOnItemClickListener(new ChordRootItemClickListener(this));
          hexianFretListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_2);
-         hexianFretListView.setOnItemClickListener(new ToneSelectItemClickListener(this));
+         hexianFretListView.setOnItemClickListener(new ChordItemClickListener(this));
          hexianTextView1 = (TextView) hexianLayout.findViewById(R.id.layout_tv_1);
-         hexianTextView1.setOnClickListener(new ClearSelectionClickListener2(this));
+         hexianTextView1.setOnClickListener(new HexianClearClickListener(this));
          hexianTextView2 = (TextView) hexianLayout.findViewById(R.id.layout_tv_2);
-         hexianTextView2.setOnClickListener(new CancelClickListener2(this));
+         hexianTextView2.setOnClickListener(new HexianCancelClickListener(this));
          AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
          builder3.setView(hexianLayout);
          hexianDialog = builder3.create();
-         hexianDialog.setOnCancelListener(new CancelDialogListener(this));
+         hexianDialog.setOnCancelListener(new HexianDialogCancelListener(this));
          hexianDialog.setCanceledOnTouchOutside(true);
          WindowManager.LayoutParams params3 = hexianDialog.getWindow()
                .getAttributes();
@@ -412,13 +412,13 @@ public class GuitarHeroActivity extends Activity {
          seriesListView = (ListView) seriesLayout.findViewById(R.id.layout_lv_series);
          seriesListView.setOnItemClickListener(new SeriesItemToggleListener(this));
          seriesTextView1 = (TextView) seriesLayout.findViewById(R.id.layout_tv_series_1);
-         seriesTextView1.setOnClickListener(new ClearSelectionClickListener(this));
+         seriesTextView1.setOnClickListener(new SeriesClearClickListener(this));
          seriesTextView2 = (TextView) seriesLayout.findViewById(R.id.layout_tv_series_2);
-         seriesTextView2.setOnClickListener(new CancelClickListener(this));
+         seriesTextView2.setOnClickListener(new SeriesCancelClickListener(this));
          AlertDialog.Builder builder4 = new AlertDialog.Builder(this);
          builder4.setView(seriesLayout);
          seriesDialog = builder4.create();
-         seriesDialog.setOnCancelListener(new DialogCancelListener(this));
+         seriesDialog.setOnCancelListener(new SeriesDialogCancelListener(this));
          seriesDialog.setCanceledOnTouchOutside(true);
          WindowManager.LayoutParams params4 = seriesDialog.getWindow()
                .getAttributes();
@@ -443,7 +443,7 @@ public class GuitarHeroActivity extends Activity {
                Animation.RELATIVE_TO_SELF,
                0.0F);
          menuSlideIn.setDuration(ANIMATION_DURATION);
-         menuSlideIn.setAnimationListener(new PageFlipEndListener(this));
+         menuSlideIn.setAnimationListener(new MenuSlideInListener(this));
          menuSlideOut = new TranslateAnimation(
                Animation.RELATIVE_TO_SELF,
                0.0F,
@@ -554,7 +554,7 @@ public class GuitarHeroActivity extends Activity {
          com.tapjoy.h.a();
          com.tapjoy.h.a(new NoOpAdListener(this));
          com.tapjoy.h.a();
-         com.tapjoy.h.a(new ValueSetListener(this));
+         com.tapjoy.h.a(new PointsEarnedListener(this));
 
          // set volume control stream
          this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -26,19 +26,19 @@ public class GuitarHeroSettings extends Activity {
 		shakeSwitch = (ViewSlideSwitch) findViewById(R.id.switch_shake);
 		// The shake switch shows freeModeEnabled, the flag LoadingActivity loads from SHAKE_KEY.
 		shakeSwitch.setChecked(Settings.freeModeEnabled);
-		shakeSwitch.setSwitchListener(new FreeModeToggleListener(this));
+		shakeSwitch.setSwitchListener(new ShakeToggleListener(this));
 
 		multiTouchSwitch = (ViewSlideSwitch) findViewById(R.id.switch_multi_touch);
 		multiTouchSwitch.setChecked(Settings.chordModeEnabled);
-		multiTouchSwitch.setSwitchListener(new ChordModeToggleListener(this));
+		multiTouchSwitch.setSwitchListener(new MultiTouchToggleListener(this));
 
 		pinSwitch = (ViewSlideSwitch) findViewById(R.id.switch_pin);
 		pinSwitch.setChecked(Settings.gameModeEnabled);
-		pinSwitch.setSwitchListener(new GameModeToggleListener(this));
+		pinSwitch.setSwitchListener(new PinToggleListener(this));
 
 		scoreSwitch = (ViewSlideSwitch) findViewById(R.id.switch_score);
 		scoreSwitch.setChecked(Settings.soundEnabled);
-		scoreSwitch.setSwitchListener(new SoundToggleListener(this));
+		scoreSwitch.setSwitchListener(new ScoreToggleListener(this));
 	}
 
 	@Override

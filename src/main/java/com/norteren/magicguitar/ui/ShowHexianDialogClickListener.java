@@ -2,8 +2,8 @@ package com.norteren.magicguitar.ui;
 
 import android.view.View;
 
-import com.norteren.magicguitar.R;
-import com.norteren.magicguitar.adapter.ChordChoiceAdapter;
+import com.norteren.magicguitar.adapter.ChoiceAdapter;
+import com.norteren.magicguitar.config.AnimationTiming;
 import com.norteren.magicguitar.config.Settings;
 
 /**
@@ -19,7 +19,8 @@ final class ShowHexianDialogClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The list is rebuilt from R.array.hexian_series on every click.
+	 * Each click rebuilds the list from chordLists[0], so whatever was browsed last time is not
+	 * kept.
 	 */
 	@Override
 	public final void onClick(View view) {
@@ -27,17 +28,13 @@ final class ShowHexianDialogClickListener implements View.OnClickListener {
     	//collapse side menu
     	activity.toggleMenu(false);
 
-    	//display hexian list dialog
-		activity.seriesListView.setAdapter(
-		      new ChordChoiceAdapter(activity,
-				activity.getResources().getStringArray(R.array.hexian_series)));
-		// SeriesItemToggleListener indexes the same array by position, so both must come from
-		// R.array.hexian_series in the same order.
-		activity.seriesDialog.show();
-		// Two thirds of Settings.value wide and nine tenths of Settings.screenWidth high, applied
-		// after show().
-		activity.seriesDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+    	//show hexian list dialog
+		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, AnimationTiming.chordLists[0]));
+		// The adapter is replaced before show() so the dialog opens with the first entry's list.
+		activity.hexianDialog.show();
+		// Four fifths of Settings.value wide, wider than the two-thirds dialogs.
+		activity.hexianDialog.getWindow().setLayout(Settings.value*4/5, Settings.screenWidth*9/10);
 	}
-
+	
 	final GuitarHeroActivity activity;
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.norteren.magicguitar.config.Settings;
 
 /**
- * "changeSong" click listener
+ * "select music" button click listener - shows the song dialog
  */
-final class ShowOptionsDialogClickListener implements View.OnClickListener {
+final class ShowSongDialogClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	ShowOptionsDialogClickListener(GuitarHeroActivity act) {
+	ShowSongDialogClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 

@@ -7,12 +7,12 @@ import com.norteren.magicguitar.config.Settings;
 /**
  * "mode" button click listener - show the mode selection dialog
  */
-final class DialogShowClickListener implements View.OnClickListener {
+final class ShowModeDialogClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener.
 	 */
-	DialogShowClickListener(GuitarHeroActivity act) {
+	ShowModeDialogClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	

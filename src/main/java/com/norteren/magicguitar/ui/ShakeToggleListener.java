@@ -4,11 +4,11 @@ import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.view.ToggleListener;
 
 /**
- * Writes the free mode flag straight into the shared Settings.
+ * Writes the shake flag straight into the shared Settings.
  */
-final class FreeModeToggleListener implements ToggleListener {
+final class ShakeToggleListener implements ToggleListener {
 	
-	FreeModeToggleListener(GuitarHeroSettings st) {
+	ShakeToggleListener(GuitarHeroSettings st) {
 		this.settings = st;
 	}
 	

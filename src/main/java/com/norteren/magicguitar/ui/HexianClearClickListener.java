@@ -5,14 +5,14 @@ import android.view.View;
 import com.norteren.magicguitar.config.Settings;
 
 /**
- * Main dialog "clearSelection" click listener - clears the selection
+ * Hexian dialog clear button click listener - clears the chord selection
  */
-final class ClearSelectionClickListener2 implements View.OnClickListener {
+final class HexianClearClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	ClearSelectionClickListener2(GuitarHeroActivity act) {
+	HexianClearClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	

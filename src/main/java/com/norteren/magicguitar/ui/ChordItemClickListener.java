@@ -11,14 +11,14 @@ import com.norteren.magicguitar.config.AnimationTiming;
 import com.norteren.magicguitar.config.Settings;
 
 /**
- * Tuning list item click listener
+ * Chord list item click listener
  */
-final class ToneSelectItemClickListener implements AdapterView.OnItemClickListener {
+final class ChordItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	ToneSelectItemClickListener(GuitarHeroActivity act) {
+	ChordItemClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 

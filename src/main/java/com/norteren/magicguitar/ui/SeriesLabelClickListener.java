@@ -8,11 +8,11 @@ import com.norteren.magicguitar.config.Settings;
 /**
  * One listener per label index; each tap toggles selection of that index.
  */
-final class StringButtonClickListener implements View.OnClickListener {
+final class SeriesLabelClickListener implements View.OnClickListener {
 	final GuitarHeroActivity activity;
 	private final int stringIndex;
 
-	StringButtonClickListener(GuitarHeroActivity instance, int i) {
+	SeriesLabelClickListener(GuitarHeroActivity instance, int i) {
 		this.activity = instance;
 		stringIndex = i;
 	}

@@ -2,10 +2,10 @@ package com.norteren.magicguitar.ui;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener implements DialogInterface.OnCancelListener {
+final class SeriesDialogCancelListener implements DialogInterface.OnCancelListener {
 	final GuitarHeroActivity activity;
 
-	DialogCancelListener(GuitarHeroActivity instance) {
+	SeriesDialogCancelListener(GuitarHeroActivity instance) {
 		this.activity = instance;
 	}
 

@@ -7,12 +7,12 @@ import com.norteren.magicguitar.R;
 /**
  * Hexian selector button click listener
  */
-final class ToggleButtonClickListener  implements View.OnClickListener {
+final class HexianLabelClickListener  implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener.
 	 */
-	ToggleButtonClickListener(GuitarHeroActivity act, int i) {
+	HexianLabelClickListener(GuitarHeroActivity act, int i) {
 		this.activity = act;
 		this.index = i;
 	}

@@ -3,14 +3,14 @@ package com.norteren.magicguitar.ui;
 import android.view.View;
 
 /**
- * Refresh button click listener - toggles playback.
+ * Play button click listener - toggles playback.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class PlayClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	RefreshClickListener(GuitarHeroActivity act) {
+	PlayClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 

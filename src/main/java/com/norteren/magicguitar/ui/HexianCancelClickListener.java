@@ -3,14 +3,14 @@ package com.norteren.magicguitar.ui;
 import android.view.View;
 
 /**
- * Selection screen back button handler
+ * Hexian dialog cancel button click listener
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class HexianCancelClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	CancelClickListener2(GuitarHeroActivity act) {
+	HexianCancelClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	

@@ -3,16 +3,16 @@ package com.norteren.magicguitar.ui;
 import android.view.animation.Animation;
 
 /**
- * Page-flip animation listener
+ * Menu slide-in animation listener
  */
-final class PageFlipEndListener implements Animation.AnimationListener {
+final class MenuSlideInListener implements Animation.AnimationListener {
 	
-	PageFlipEndListener(GuitarHeroActivity act) {
+	MenuSlideInListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	
 	/**
-	 * Runs after the page flip; the panel is checked only once the animation has ended.
+	 * Runs after the menu has slid in; the panel is checked only once the animation has ended.
 	 */
 	@Override
 	public final void onAnimationEnd(Animation arg0) {

@@ -4,11 +4,11 @@ import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.view.ToggleListener;
 
 /**
- * Writes the sound flag straight into the shared Settings.
+ * Writes the score flag straight into the shared Settings.
  */
-final class SoundToggleListener implements ToggleListener {
+final class ScoreToggleListener implements ToggleListener {
 	
-	SoundToggleListener(GuitarHeroSettings st) {
+	ScoreToggleListener(GuitarHeroSettings st) {
 		this.settings = st;
 	}
 	

@@ -3,14 +3,14 @@ package com.norteren.magicguitar.ui;
 import android.view.View;
 
 /**
- * Click listener for "start" button.
+ * Click listener for the "stop" button.
  */
-final class StartClickListener implements View.OnClickListener {
+final class StopClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener.
 	 */
-	StartClickListener(GuitarHeroActivity act) {
+	StopClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norteren.magicguitar.config.Settings;
 
-final class ClearSelectionClickListener implements View.OnClickListener {
+final class SeriesClearClickListener implements View.OnClickListener {
 	final GuitarHeroActivity activity;
 
-	ClearSelectionClickListener(GuitarHeroActivity instance) {
+	SeriesClearClickListener(GuitarHeroActivity instance) {
 		this.activity = instance;
 	}
 

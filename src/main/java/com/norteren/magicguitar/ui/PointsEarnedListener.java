@@ -3,9 +3,9 @@ package com.norteren.magicguitar.ui;
 /**
  * Tapjoy points listener - stores the received points value.
  */
-final class ValueSetListener implements com.tapjoy.t {
+final class PointsEarnedListener implements com.tapjoy.t {
 	
-	ValueSetListener(GuitarHeroActivity act) {
+	PointsEarnedListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	

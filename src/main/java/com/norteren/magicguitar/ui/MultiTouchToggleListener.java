@@ -4,11 +4,11 @@ import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.view.ToggleListener;
 
 /**
- * Writes the chord mode flag straight into the shared Settings.
+ * Writes the multi-touch flag straight into the shared Settings.
  */
-final class ChordModeToggleListener implements ToggleListener {
+final class MultiTouchToggleListener implements ToggleListener {
 	
-	ChordModeToggleListener(GuitarHeroSettings st) {
+	MultiTouchToggleListener(GuitarHeroSettings st) {
 		this.settings = st;
 	}
 	

@@ -7,23 +7,23 @@ import com.norteren.magicguitar.adapter.ChoiceAdapter;
 import com.norteren.magicguitar.config.AnimationTiming;
 
 /**
- * Series item click listener
+ * Chord root item click listener
  */
-final class SeriesItemClickListener implements AdapterView.OnItemClickListener {
+final class ChordRootItemClickListener implements AdapterView.OnItemClickListener {
 	
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	SeriesItemClickListener(GuitarHeroActivity act) {
+	ChordRootItemClickListener(GuitarHeroActivity act) {
 		this.activity = act;
 	}
 	
     /**
-     * position indexes chordLists, so the series list may not be longer than chordLists.
+     * position indexes chordLists, so the root list may not be longer than chordLists.
      */
     @Override
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
-    	//update series
+    	//update the chord list
 		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, AnimationTiming.chordLists[position]));
     }
     

@@ -4,11 +4,11 @@ import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.view.ToggleListener;
 
 /**
- * Writes the game mode flag straight into the shared Settings.
+ * Writes the pin flag straight into the shared Settings.
  */
-final class GameModeToggleListener implements ToggleListener {
+final class PinToggleListener implements ToggleListener {
 	
-	GameModeToggleListener(GuitarHeroSettings st) {
+	PinToggleListener(GuitarHeroSettings st) {
 		this.settings = st;
 	}
 	

@@ -2,10 +2,10 @@ package com.norteren.magicguitar.ui;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class SeriesCancelClickListener implements View.OnClickListener {
 	final GuitarHeroActivity activity;
 
-	CancelClickListener(GuitarHeroActivity instance) {
+	SeriesCancelClickListener(GuitarHeroActivity instance) {
 		this.activity = instance;
 	}
 

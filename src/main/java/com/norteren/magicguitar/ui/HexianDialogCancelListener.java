@@ -3,11 +3,11 @@ package com.norteren.magicguitar.ui;
 import android.content.DialogInterface;
 
 /**
- * Selection dialog cancel listener
+ * Hexian dialog cancel listener
  */
-final class CancelDialogListener implements DialogInterface.OnCancelListener {
+final class HexianDialogCancelListener implements DialogInterface.OnCancelListener {
 	
-    CancelDialogListener(GuitarHeroActivity act) {
+    HexianDialogCancelListener(GuitarHeroActivity act) {
     	this.activity = act;
     }
     

@@ -6,14 +6,14 @@ import com.norteren.magicguitar.R;
 import com.norteren.magicguitar.config.Settings;
 
 /**
- * Reset selection button click listener - resets the selection and shows the tone dialog
+ * Tone button click listener - resets the selection and shows the tone dialog
  */
-final class ResetSelectionClickListener implements View.OnClickListener {
+final class ShowToneDialogClickListener implements View.OnClickListener {
 
 	/**
 	 * Creates and returns an instance of this listener
 	 */
-	ResetSelectionClickListener(GuitarHeroActivity act) {
+	ShowToneDialogClickListener(GuitarHeroActivity act) {
 		// The activity is kept so the handler can reach its views and dialogs.
 		this.activity = act;
 	}
