@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.ui.GuitarHeroActivity;
 import com.norteren.magicguitar.ui.LoadingActivity;
@@ -41,13 +41,13 @@ public class Start {
 
 		int[] panels = { R.id.display_strings, R.id.display_hexian, R.id.display_play };
 		String[] names = { "free play", "chords", "game" };
-		System.out.println("screen " + Settings.value + "x" + Settings.screenWidth + ", splash finished: " + splash.isFinishing());
+		System.out.println("screen " + Settings.screenWidth + "x" + Settings.screenHeight + ", splash finished: " + splash.isFinishing());
 		for (int i = 0; i < panels.length; i++) {
 			if (main.findViewById(panels[i]).getVisibility() == View.VISIBLE) {
 				System.out.println("panel shown: " + names[i]);
 			}
 		}
-		System.out.println("tone loaded: " + AnimationTiming.presetNames[Settings.selectedMode] + " ("
+		System.out.println("tone loaded: " + Constants.presetNames[Settings.selectedTone] + " ("
 				+ Settings.soundIds.size() + " samples)");
 	}
 }

@@ -12,7 +12,7 @@ import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.ui.R;
 
 /**
- * Text list that shows a badge beside names found in Settings.boughtSongs.
+ * Text list that shows a badge beside names found in Settings.selectedChords.
  */
 public final class ChoiceAdapter extends BaseAdapter {
 	Context mCon;
@@ -52,7 +52,7 @@ public final class ChoiceAdapter extends BaseAdapter {
 		
 		// The match is by exact name. Visibility is set on both branches so every row states its
 		// own badge state.
-		if(Settings.boughtSongs.contains(names[pos])) {
+		if(Settings.selectedChords.contains(names[pos])) {
 			iv.setVisibility(View.VISIBLE);
 		} else {
 			iv.setVisibility(View.GONE);

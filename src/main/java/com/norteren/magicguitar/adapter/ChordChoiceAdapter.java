@@ -13,7 +13,7 @@ import com.norteren.magicguitar.ui.R;
 
 /**
  * Like the choice list, but shortens bracket markers for display and checks
- * Settings.unlockedSongs.
+ * Settings.selectedSeries.
  */
 public final class ChordChoiceAdapter extends BaseAdapter {
 	Context mCon;
@@ -51,7 +51,7 @@ public final class ChordChoiceAdapter extends BaseAdapter {
 		ImageView iv = (ImageView)convertView.findViewById(R.id.item_layout_iv);
 		
 		// The lookup uses the raw name, not the shortened display text.
-		if(Settings.unlockedSongs.contains(names[pos])) {
+		if(Settings.selectedSeries.contains(names[pos])) {
 			iv.setVisibility(View.VISIBLE);
 		} else {
 			iv.setVisibility(View.GONE);

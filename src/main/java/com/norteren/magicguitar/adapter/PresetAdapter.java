@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.ui.R;
 
 /**
- * Lists the preset names held in AnimationTiming and marks the one at Settings.selectedMode.
+ * Lists the preset names held in Constants and marks the one at Settings.selectedTone.
  */
 public final class PresetAdapter extends BaseAdapter {
 	Context mCon;
@@ -29,7 +29,7 @@ public final class PresetAdapter extends BaseAdapter {
 	 * Count and labels both read the shared presetNames array, so they change together.
 	 */
 	public final int getCount() {
-			return AnimationTiming.presetNames.length;
+			return Constants.presetNames.length;
 	}
 
 	public final Object getItem(int pos) {
@@ -43,10 +43,10 @@ public final class PresetAdapter extends BaseAdapter {
 	public final View getView(int pos, View convertView, ViewGroup root) {
 		convertView = minflater.inflate(R.layout.item_layout_choice,null);
 		TextView tv2 = (TextView)convertView.findViewById(R.id.item_layout_tv);
-		tv2.setText( AnimationTiming.presetNames[pos]);
+		tv2.setText( Constants.presetNames[pos]);
 
 		// The marker is only ever made visible here; other rows keep the layout's own default.
-		if(pos == Settings.selectedMode) {
+		if(pos == Settings.selectedTone) {
 			ImageView iv = (ImageView)convertView.findViewById(R.id.item_layout_iv);
 			iv.setVisibility(View.VISIBLE);
 		}

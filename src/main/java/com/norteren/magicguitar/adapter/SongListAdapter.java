@@ -70,12 +70,12 @@ public final class SongListAdapter extends BaseAdapter {
 			// The spacer always takes the gray background, even if it is the selected position.
 			convertView.setBackgroundResource(R.drawable.xml_rect_gray);
 
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,Settings.screenWidth/10));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,Settings.screenHeight/10));
 			// The height set here wins; on a 720-pixel-wide screen the spacer is 36 pixels tall.
-			convertView.getLayoutParams().height = Settings.screenWidth/20;
+			convertView.getLayoutParams().height = Settings.screenHeight/20;
 
 			nameTv.setText("每首曲目50点");
-			nameTv.setTextSize(Settings.screenWidth/60);
+			nameTv.setTextSize(Settings.screenHeight/60);
 			nameTv.setTextColor(Color.argb(255, 207, 230, 255));
 		} else {
 			nameTv.setText((CharSequence)unboughtName.get(pos-boughtName.size()-1));

@@ -8,33 +8,33 @@ import java.util.HashMap;
  */
 public final class Settings {
 
-public static int value = 0;
+public static int screenWidth = 0;
 	
-	public static int screenWidth = 0;
-	public static int screenCode = 0;
+	public static int screenHeight = 0;
+	public static int backgroundLeft = 0;
 	
 
 	
-	public static int mode = 0;
-	public static ArrayList boughtSongs = new ArrayList<>();
-	public static ArrayList unlockedSongs = new ArrayList<>();
-	public static int defaultMode = AnimationTiming.defaultMode;
+	public static int backgroundTop = 0;
+	public static ArrayList selectedChords = new ArrayList<>();
+	public static ArrayList selectedSeries = new ArrayList<>();
+	public static int defaultMode = Constants.defaultMode;
 
-	public static boolean soundEnabled;
+	public static boolean scoreEnabled;
 
 	/**
 	 * Keyed by note number; SoundPlayer reads keys 15 through 60.
 	 */
 	public static HashMap soundIds = new HashMap<>();
 	public static double speed = 0.0;
-	public static int selectedMode = 0;
+	public static int selectedTone = 0;
 	
 	/**
 	 * -1 matches no list position, so no row is highlighted.
 	 */
 	public static int selectedSong = -1;
-	public static boolean freeModeEnabled;
-	public static boolean chordModeEnabled;
-	public static boolean gameModeEnabled;
+	public static boolean shakeEnabled;
+	public static boolean multiTouchEnabled;
+	public static boolean pinEnabled;
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norteren.magicguitar.R;
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 
 /**
@@ -23,7 +23,7 @@ final class ChordItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * The item text is the key in boughtSongs; the same text both adds and removes.
+	 * The item text is the key in selectedChords; the same text both adds and removes.
 	 */
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
@@ -32,20 +32,20 @@ final class ChordItemClickListener implements AdapterView.OnItemClickListener {
 		ImageView iv = (ImageView) v.findViewById(R.id.item_layout_iv);
 
 		//toggle the chord selection
-		if (Settings.boughtSongs.contains(tv.getText())) {
+		if (Settings.selectedChords.contains(tv.getText())) {
 			// Removal is always allowed, even at the limit.
-			Settings.boughtSongs.remove(tv.getText());
+			Settings.selectedChords.remove(tv.getText());
 			iv.setVisibility(View.GONE);
 		}
 		else {
 			// When the set is full a new pick is refused with a toast and nothing changes.
-			if (Settings.boughtSongs.size() >= AnimationTiming.maxChords) {
+			if (Settings.selectedChords.size() >= Constants.maxChords) {
 				Toast.makeText(activity,
-						"最多选" + AnimationTiming.maxChords + "个和弦",
+						"最多选" + Constants.maxChords + "个和弦",
 						Toast.LENGTH_SHORT).show();				
 			} else {
 				// The text is stored as a String and the check icon shown.
-				Settings.boughtSongs.add((String) tv.getText());
+				Settings.selectedChords.add((String) tv.getText());
 				iv.setVisibility(View.VISIBLE);
 			}
 		}

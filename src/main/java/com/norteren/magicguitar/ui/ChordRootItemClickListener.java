@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.norteren.magicguitar.adapter.ChoiceAdapter;
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 
 /**
  * Chord root item click listener
@@ -24,7 +24,7 @@ final class ChordRootItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
     	//update the chord list
-		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, AnimationTiming.chordLists[position]));
+		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[position]));
     }
     
     //parent activity

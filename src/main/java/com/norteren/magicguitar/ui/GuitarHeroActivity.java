@@ -30,7 +30,7 @@ import com.norteren.magicguitar.adapter.ModeAdapter;
 import com.norteren.magicguitar.adapter.OptionsAdapter;
 import com.norteren.magicguitar.adapter.PresetAdapter;
 import com.norteren.magicguitar.adapter.SongListAdapter;
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.file.FileUtils;
 import com.norteren.magicguitar.geometry.Span;
@@ -111,7 +111,7 @@ public class GuitarHeroActivity extends Activity {
     * hexianLabels must be filled with twelve views before this runs, as onCreate does.
     */
    private void bindHexianClicks() {
-      for (int index = 0; index < 12; index++) {
+      for (int index = 0; index < Constants.maxChords; index++) {
          hexianLabels[index].setOnClickListener(new HexianLabelClickListener(this, index));
       }
    }
@@ -120,7 +120,7 @@ public class GuitarHeroActivity extends Activity {
     * seriesLabels must be filled with six views before this runs.
     */
    private void bindSeriesClicks() {
-      for (int index = 0; index < 6; index++) {
+      for (int index = 0; index < Constants.maxSeries; index++) {
          seriesLabels[index].setOnClickListener(new SeriesLabelClickListener(this, index));
       }
    }
@@ -134,21 +134,21 @@ public class GuitarHeroActivity extends Activity {
       songLayout = (RelativeLayout) layoutInflater.inflate(R.layout.layout_song,
             null);
       songListView = (ListView) songLayout.findViewById(R.id.layout_lv_song);
-      selectedSongs = new ArrayList<String>();
-      unselectedSongs = new ArrayList<String>();
-      SharedPreferences settings = getSharedPreferences(AnimationTiming.PREFS_NAME, 0);
+      boughtSongs = new ArrayList<String>();
+      unboughtSongs = new ArrayList<String>();
+      SharedPreferences settings = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
 
-      for (int i = 0; i < AnimationTiming.SONG_NAMES.length; ++i) {
+      for (int i = 0; i < Constants.SONG_NAMES.length; ++i) {
 
-         if (settings.getBoolean(AnimationTiming.SONG_NAMES[i], false)) {
-            selectedSongs.add(AnimationTiming.SONG_NAMES[i]);
+         if (settings.getBoolean(Constants.SONG_NAMES[i], false)) {
+            boughtSongs.add(Constants.SONG_NAMES[i]);
          } else {
-            unselectedSongs.add(AnimationTiming.SONG_NAMES[i]);
+            unboughtSongs.add(Constants.SONG_NAMES[i]);
          }
 
       }
 
-      songAdapter = new SongListAdapter(this, selectedSongs, unselectedSongs);
+      songAdapter = new SongListAdapter(this, boughtSongs, unboughtSongs);
       songListView.setAdapter(songAdapter);
       songListView.setOnItemClickListener(new ListItemClickListener(this));
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -174,8 +174,8 @@ public class GuitarHeroActivity extends Activity {
     * Loads only when the index changes. The load runs in LoadDataTask rather than on this
     * thread.
     */
-   public final void switchSeries(int index) {
-      if (index != currentSeriesIndex) {
+   public final void switchTone(int index) {
+      if (index != currentToneIndex) {
          new LoadDataTask(this).execute(index);
       }
    }
@@ -210,8 +210,8 @@ public class GuitarHeroActivity extends Activity {
    ListView songListView;
    RelativeLayout songLayout;
    SongListAdapter songAdapter;
-   ArrayList<String> selectedSongs;
-   ArrayList<String> unselectedSongs;
+   ArrayList<String> boughtSongs;
+   ArrayList<String> unboughtSongs;
    // progress
    ProgressDialog progressDialog;
 
@@ -231,11 +231,11 @@ public class GuitarHeroActivity extends Activity {
       super.onResume();
       com.umeng.a.a_2.b(this);
 
-      if (midiEngine != null && midiEngine.isPaused()) {
-         midiEngine.resume();
+      if (soundPlayer != null && soundPlayer.isPaused()) {
+         soundPlayer.resume();
       }
       // clear
-      if (!Settings.chordModeEnabled && stringsView != null) {
+      if (!Settings.multiTouchEnabled && stringsView != null) {
          stringsView.clearAutoPins();
       }
       // The points are shown once and then reset, so a second resume shows nothing.
@@ -252,23 +252,23 @@ public class GuitarHeroActivity extends Activity {
       super.onStop();
 
       // Each flag goes in its own commit. commit writes synchronously before onStop returns.
-      SharedPreferences p = getSharedPreferences(AnimationTiming.PREFS_NAME, 0);
+      SharedPreferences p = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
       p.edit()
-            .putBoolean(AnimationTiming.KEY_FREE_MODE, Settings.freeModeEnabled)
+            .putBoolean(Constants.SHAKE_KEY, Settings.shakeEnabled)
             .commit();
       p.edit()
-            .putBoolean(AnimationTiming.KEY_CHORD_MODE, Settings.chordModeEnabled)
+            .putBoolean(Constants.MULTI_TOUCH_KEY, Settings.multiTouchEnabled)
             .commit();
       p.edit()
-            .putBoolean(AnimationTiming.KEY_GAME_MODE, Settings.gameModeEnabled)
+            .putBoolean(Constants.PIN_KEY, Settings.pinEnabled)
             .commit();
       p.edit()
-            .putBoolean(AnimationTiming.KEY_SOUND, Settings.soundEnabled)
+            .putBoolean(Constants.SCORE_KEY, Settings.scoreEnabled)
             .commit();
 
       // Pauses only a running engine, so onResume resumes only what this paused.
-      if (midiEngine != null && !midiEngine.isPaused()) {
-         midiEngine.pause();
+      if (soundPlayer != null && !soundPlayer.isPaused()) {
+         soundPlayer.pause();
       }
 
       // dismiss progress
@@ -299,7 +299,7 @@ public class GuitarHeroActivity extends Activity {
          hexianSelectedLayout = (LinearLayout) findViewById(R.id.ll_hexian_selected);
          hexianSelectedLayout.setOnClickListener(new PlaceholderClickListener(
                this));
-         hexianLabels = new TextView[12];
+         hexianLabels = new TextView[Constants.maxChords];
          hexianLabels[0] = (TextView) findViewById(R.id.tv_hexian_1);
          hexianLabels[1] = (TextView) findViewById(R.id.tv_hexian_2);
          hexianLabels[2] = (TextView) findViewById(R.id.tv_hexian_3);
@@ -315,7 +315,7 @@ public class GuitarHeroActivity extends Activity {
          // series panel
          seriesSelectedLayout = (LinearLayout) findViewById(R.id.ll_series_selected);
          seriesSelectedLayout.setOnClickListener(new EmptyClickListener(this));
-         seriesLabels = new TextView[6];
+         seriesLabels = new TextView[Constants.maxSeries];
          seriesLabels[0] = (TextView) findViewById(R.id.tv_series_1);
          seriesLabels[1] = (TextView) findViewById(R.id.tv_series_2);
          seriesLabels[2] = (TextView) findViewById(R.id.tv_series_3);
@@ -389,7 +389,7 @@ public class GuitarHeroActivity extends Activity {
          hexianLayout = (RelativeLayout) layoutInflater.inflate(
                R.layout.layout_hexian, null);
          hexianStringListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_1);
-         hexianStringListView.setAdapter(new OptionsAdapter(this, AnimationTiming.HEXIAN_NAMES));
+         hexianStringListView.setAdapter(new OptionsAdapter(this, Constants.HEXIAN_NAMES));
          hexianStringListView.setOnItemClickListener(new ChordRootItemClickListener(this));
          hexianFretListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_2);
          hexianFretListView.setOnItemClickListener(new ChordItemClickListener(this));
@@ -534,12 +534,12 @@ public class GuitarHeroActivity extends Activity {
 
          // service initialization
 
-         currentSeriesIndex = -1;
+         currentToneIndex = -1;
          // The engine is created only if none exists yet.
-         if (midiEngine == null) {
-            midiEngine = new SoundPlayer();
+         if (soundPlayer == null) {
+            soundPlayer = new SoundPlayer();
          }
-         switchSeries(0);
+         switchTone(0);
 
          // Exactly one of isStopped, isPaused and isPlaying is meant to be true. togglePlayback
          // picks its branch from the first true flag in that order.
@@ -566,7 +566,7 @@ public class GuitarHeroActivity extends Activity {
    public void onDestroy() {
 
       // release sound player and midi player
-      midiEngine.release();
+      soundPlayer.release();
       playView.stopPlay(true);
       playView.release();
 
@@ -642,16 +642,16 @@ public class GuitarHeroActivity extends Activity {
     * playback for state 2. It then fades the current panel out. The listener is replaced on every
     * call, so only the latest direction takes effect when the fade ends.
     */
-   public final void loadSeries(int direction) {
+   public final void switchPanel(int direction) {
 
       toggleMenu(false);
-      if (currentState == 1) {
+      if (currentState == STATE_HEXIAN) {
          refreshHexianLabels(false);
          if (hexianMenuLayout.isShown()) {
             slideOutHexianMenu();
          }
       }
-      if (currentState == 2) {
+      if (currentState == STATE_PLAY) {
          resetPlayback(true);
          uiHandler.obtainMessage(1, 0, 0).sendToTarget();
       }
@@ -662,7 +662,7 @@ public class GuitarHeroActivity extends Activity {
 
    /**
     * The series selection is cleared only when a hexian label was selected. With show false this
-    * only resets. At most twelve bought songs get a label; any beyond that are not shown.
+    * only resets. At most twelve selected chords get a label; any beyond that are not shown.
     */
    public final void refreshHexianLabels(boolean show) {
       hexianView.reset();
@@ -677,7 +677,7 @@ public class GuitarHeroActivity extends Activity {
       // hexian labels
       if (show) {
          // not found any label
-         if (Settings.boughtSongs.size() == 0) {
+         if (Settings.selectedChords.size() == 0) {
             if (hexianSelectedLayout.isShown()) {
                hexianSelectedLayout.startAnimation(hexianListSlideOut);
             }
@@ -687,10 +687,10 @@ public class GuitarHeroActivity extends Activity {
                hexianSelectedLayout.startAnimation(hexianListSlideIn);
             }
             // change the text
-            for (int index = 0; index < 12; index++) {
-               if (index < Settings.boughtSongs.size()) {
+            for (int index = 0; index < Constants.maxChords; index++) {
+               if (index < Settings.selectedChords.size()) {
                   hexianLabels[index].setVisibility(View.VISIBLE);
-                  hexianLabels[index].setText((CharSequence) Settings.boughtSongs.get(index));
+                  hexianLabels[index].setText((CharSequence) Settings.selectedChords.get(index));
                } else {
                   hexianLabels[index].setVisibility(View.GONE);
                }
@@ -707,15 +707,15 @@ public class GuitarHeroActivity extends Activity {
 
    /**
     * Finds the <string> element in assets/pin.xml whose name attribute matches, ignoring case, the
-    * bought-song entry at stringIndex. Its text is split on ':' into at most six entries, because
+    * selected chord at chordIndex. Its text is split on ':' into at most six entries, because
     * the arrays below hold six. The name must exist in the file, since the split runs on whatever
     * was found.
     */
-   public final void loadTuning(int stringIndex) {
+   public final void loadFingering(int chordIndex) {
       InputStream is = null;
       try {
          is = this.getAssets().open("pin.xml");
-         String tuningIndex = (String) Settings.boughtSongs.get(stringIndex);
+         String chordName = (String) Settings.selectedChords.get(chordIndex);
 
          // 得到pull解析器
          XmlPullParser xmlPullParser = Xml.newPullParser();
@@ -723,7 +723,7 @@ public class GuitarHeroActivity extends Activity {
 
          // 判断事件类型
          int eventType = xmlPullParser.getEventType();
-         String searchGemmay = null;
+         String fingering = null;
          // 当前结束标签不是文档结尾时
          while (eventType != XmlPullParser.END_DOCUMENT) {
             /*
@@ -733,20 +733,20 @@ public class GuitarHeroActivity extends Activity {
                // 节点开始事件
                case XmlPullParser.START_TAG:
                   if (xmlPullParser.getName()
-                        .equals("string") && xmlPullParser.getAttributeValue(null, "name").equalsIgnoreCase(tuningIndex)) {
+                        .equals("string") && xmlPullParser.getAttributeValue(null, "name").equalsIgnoreCase(chordName)) {
                      // nextText moves the parser past this element. The check below stops at the
                      // first match, so later duplicates are ignored.
-                     searchGemmay = xmlPullParser.nextText();
+                     fingering = xmlPullParser.nextText();
                   }
                   break;
             }
             // 查找到所需要得gemmay后退出
-            if (searchGemmay != null) break;
+            if (fingering != null) break;
 
             // 得到下一个枚举值
             eventType = xmlPullParser.next();
          }
-         String[] strFrets = searchGemmay.split(":");
+         String[] strFrets = fingering.split(":");
          int[] frets = new int[6];
          boolean[] mutes = new boolean[6];
 
@@ -769,7 +769,7 @@ public class GuitarHeroActivity extends Activity {
             }
          }
 
-         hexianView.setFingering(stringIndex, frets, mutes);
+         hexianView.setFingering(chordIndex, frets, mutes);
       } catch (XmlPullParserException e) {
          e.printStackTrace();
       } catch (IOException e) {
@@ -802,7 +802,7 @@ public class GuitarHeroActivity extends Activity {
    }
 
    /**
-    * Shows one label per unlocked song, named "P1" to "P6". At most six are shown, and the strip
+    * Shows one label per selected series, named "P1" to "P6". At most six are shown, and the strip
     * slides out when the list is empty.
     */
    public final void refreshSeriesLabels() {
@@ -812,7 +812,7 @@ public class GuitarHeroActivity extends Activity {
          selectedSeriesIndex = -1;
       }
       // series labels
-      if (Settings.unlockedSongs.size() == 0) {
+      if (Settings.selectedSeries.size() == 0) {
          if (seriesSelectedLayout.isShown()) {
             seriesSelectedLayout.startAnimation(seriesMenuSlideOut);
          }
@@ -821,8 +821,8 @@ public class GuitarHeroActivity extends Activity {
             seriesSelectedLayout.setVisibility(View.VISIBLE);
             seriesSelectedLayout.startAnimation(seriesMenuSlideIn);
          }
-         for (int index = 0; index < 6; index++) {
-            if (index < Settings.unlockedSongs.size()) {
+         for (int index = 0; index < Constants.maxSeries; index++) {
+            if (index < Settings.selectedSeries.size()) {
                seriesLabels[index].setVisibility(View.VISIBLE);
                seriesLabels[index].setText("P" + (index + 1));
             } else {
@@ -854,9 +854,9 @@ public class GuitarHeroActivity extends Activity {
          Log.d(TAG, "isStop = " + isStopped);
 
          // The asset "<song>.mid" is copied to storage under the same name. Settings.selectedSong
-         // indexes selectedSongs, not SONG_NAMES.
-         playView.startSong(FileUtils.copyAssetToStorage(this, (String) selectedSongs.get(Settings.selectedSong) + ".mid",
-               (String) selectedSongs.get(Settings.selectedSong) + ".mid"));
+         // indexes boughtSongs, not SONG_NAMES.
+         playView.startSong(FileUtils.copyAssetToStorage(this, (String) boughtSongs.get(Settings.selectedSong) + ".mid",
+               (String) boughtSongs.get(Settings.selectedSong) + ".mid"));
          // reset flags
          isStopped = false;
          isPaused = true;
@@ -884,8 +884,8 @@ public class GuitarHeroActivity extends Activity {
    }
 
    public final void vibrateFeedback() {
-      // Vibrates for 100 ms, and only in free mode.
-      if (Settings.freeModeEnabled) {
+      // Vibrates for 100 ms, and only with shake on.
+      if (Settings.shakeEnabled) {
          vibrator.vibrate(100);
       }
    }
@@ -893,18 +893,18 @@ public class GuitarHeroActivity extends Activity {
    /**
     * These states also index panels: 0 strings, 1 hexian, 2 play.
     */
-   static final int STATE_IDLE = 0;
+   static final int STATE_STRINGS = 0;
    static final int STATE_HEXIAN = 1;
-   static final int STATE_SERIES = 2;
+   static final int STATE_PLAY = 2;
 
    // --- 4. variables ---
-   int currentState = STATE_IDLE;
+   int currentState = STATE_STRINGS;
    static final int ANIMATION_DURATION = 350;
    StringListener fretListener = new StringPluckListener(this);
    PlayViewCallback playListener = new PlayCallbackListener(this);
    Handler uiHandler = new UiMessageHandler(this);
 
-   SoundPlayer midiEngine;
+   SoundPlayer soundPlayer;
 
    LayoutInflater layoutInflater;
 
@@ -912,7 +912,6 @@ public class GuitarHeroActivity extends Activity {
    boolean isPaused;
    boolean isPlaying;
 
-   int hexianTick;
    int selectedHexianIndex = -1;
    int selectedSeriesIndex = -1;
    ViewHexian hexianView;
@@ -950,10 +949,10 @@ public class GuitarHeroActivity extends Activity {
    TextView[] seriesLabels;
 
    LinearLayout seriesSelectedLayout;
-   int currentSeriesIndex;
+   int currentToneIndex;
 
    int pendingPoints;
-   int pendingIndex;
+   int pointBalance;
    // menu animations
    TranslateAnimation menuSlideIn;
    TranslateAnimation menuSlideOut;

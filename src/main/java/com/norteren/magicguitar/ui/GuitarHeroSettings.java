@@ -24,20 +24,20 @@ public class GuitarHeroSettings extends Activity {
 		setContentView(R.layout.settings);
 
 		shakeSwitch = (ViewSlideSwitch) findViewById(R.id.switch_shake);
-		// The shake switch shows freeModeEnabled, the flag LoadingActivity loads from SHAKE_KEY.
-		shakeSwitch.setChecked(Settings.freeModeEnabled);
+		// The shake switch shows shakeEnabled, the flag LoadingActivity loads from SHAKE_KEY.
+		shakeSwitch.setChecked(Settings.shakeEnabled);
 		shakeSwitch.setSwitchListener(new ShakeToggleListener(this));
 
 		multiTouchSwitch = (ViewSlideSwitch) findViewById(R.id.switch_multi_touch);
-		multiTouchSwitch.setChecked(Settings.chordModeEnabled);
+		multiTouchSwitch.setChecked(Settings.multiTouchEnabled);
 		multiTouchSwitch.setSwitchListener(new MultiTouchToggleListener(this));
 
 		pinSwitch = (ViewSlideSwitch) findViewById(R.id.switch_pin);
-		pinSwitch.setChecked(Settings.gameModeEnabled);
+		pinSwitch.setChecked(Settings.pinEnabled);
 		pinSwitch.setSwitchListener(new PinToggleListener(this));
 
 		scoreSwitch = (ViewSlideSwitch) findViewById(R.id.switch_score);
-		scoreSwitch.setChecked(Settings.soundEnabled);
+		scoreSwitch.setChecked(Settings.scoreEnabled);
 		scoreSwitch.setSwitchListener(new ScoreToggleListener(this));
 	}
 

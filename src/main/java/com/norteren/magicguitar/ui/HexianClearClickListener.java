@@ -21,7 +21,7 @@ final class HexianClearClickListener implements View.OnClickListener {
 		// cancel() rather than dismiss(), so an attached cancel listener runs.
 		activity.hexianDialog.cancel();
 		// Empties every selected entry, not just the ones visible in the list.
-		Settings.boughtSongs.clear();
+		Settings.selectedChords.clear();
     }
     
     final GuitarHeroActivity activity; 

@@ -49,11 +49,11 @@ final class HexianLabelClickListener  implements View.OnClickListener {
 				activity.hexianLabels[activity.selectedHexianIndex].setBackgroundResource(R.drawable.bg_text_n);
 			 }
 	 		activity.hexianLabels[index].setBackgroundResource(R.drawable.bg_text_s);
-			 // The index is stored before loadTuning runs.
+			 // The index is stored before loadFingering runs.
 			 activity.selectedHexianIndex = index;
 
 			//update selected series
-			activity.loadTuning(index);
+			activity.loadFingering(index);
 		}
 	}
 

@@ -19,13 +19,13 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		activity.songDialog.dismiss();
 		// Owned songs: playback is forced to a stopped state with MIDI marked unloaded, so
 		// togglePlayback starts the new song.
-		if (index >= 0 && index < activity.selectedSongs.size()) {
+		if (index >= 0 && index < activity.boughtSongs.size()) {
 			Settings.selectedSong = index;
 			activity.songAdapter.notifyDataSetChanged();
 			activity.isStopped = true;
 			activity.midiLoaded = false;
 			activity.togglePlayback();
-		} else if (index > activity.selectedSongs.size()) {
+		} else if (index > activity.boughtSongs.size()) {
 			activity.showProgress("正在读取您的积分...");
 			h.a();
 			h.a(new PointsQueryCallback(this, index));

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.file.FileUtils;
 
@@ -47,12 +47,12 @@ public class LoadingActivity extends Activity {
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			// Settings.value receives the width and Settings.screenWidth the height. An 800x480
+			// Settings.screenWidth receives the width and Settings.screenHeight the height. An 800x480
 			// landscape display gives value 800 and screenWidth 480.
-			Settings.value = dm.widthPixels;
-			Settings.screenWidth = dm.heightPixels;
-			Log.i("DEVICE", "屏幕分辨率为：" + Settings.value + "*"
-					+ Settings.screenWidth);
+			Settings.screenWidth = dm.widthPixels;
+			Settings.screenHeight = dm.heightPixels;
+			Log.i("DEVICE", "屏幕分辨率为：" + Settings.screenWidth + "*"
+					+ Settings.screenHeight);
 
 			// Flags are loaded into Settings before the timer starts, so they are set before this
 			// screen moves on.
@@ -105,23 +105,23 @@ public class LoadingActivity extends Activity {
 	 */
 	private void readPreferences() {
 
-		// Defaults when unset: shake and score are on; multi-touch and pin are off. Mode 0 is
-		// MODE_PRIVATE.
-		Settings.freeModeEnabled = getSharedPreferences(
-				AnimationTiming.PREFS_NAME, 0).getBoolean(
-				AnimationTiming.SHAKE_KEY, true);
+		// Defaults when unset: shake and score are on; multi-touch and pin are off.
 
-		Settings.chordModeEnabled = getSharedPreferences(
-				AnimationTiming.PREFS_NAME, 0).getBoolean(
-				AnimationTiming.MULTI_TOUCH_KEY, false);
+		Settings.shakeEnabled = getSharedPreferences(
+				Constants.PREFS_NAME, MODE_PRIVATE).getBoolean(
+				Constants.SHAKE_KEY, true);
 
-		Settings.gameModeEnabled = getSharedPreferences(
-				AnimationTiming.PREFS_NAME, 0).getBoolean(
-				AnimationTiming.PIN_KEY, false);
+		Settings.multiTouchEnabled = getSharedPreferences(
+				Constants.PREFS_NAME, MODE_PRIVATE).getBoolean(
+				Constants.MULTI_TOUCH_KEY, false);
 
-		Settings.soundEnabled = getSharedPreferences(
-				AnimationTiming.PREFS_NAME, 0).getBoolean(
-				AnimationTiming.SCORE_KEY, true);
+		Settings.pinEnabled = getSharedPreferences(
+				Constants.PREFS_NAME, MODE_PRIVATE).getBoolean(
+				Constants.PIN_KEY, false);
+
+		Settings.scoreEnabled = getSharedPreferences(
+				Constants.PREFS_NAME, MODE_PRIVATE).getBoolean(
+				Constants.SCORE_KEY, true);
 
 	}
 

@@ -18,7 +18,7 @@ final class MenuSlideInListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation arg0) {
 		
 		//slide in the hexian menu only when on panel 1
-		if (activity.currentState == 1) {
+		if (activity.currentState == GuitarHeroActivity.STATE_HEXIAN) {
    		 // Only panel 1 gets the hexian menu; other panels get nothing.
    		 activity.slideInHexianMenu();
 		} 

@@ -20,7 +20,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
     	// The dialog closes before the panel switch starts.
     	activity.modeDialog.dismiss();
     	// position is used as the panel index, so the list order must match the panels.
-    	activity.loadSeries(position);
+    	activity.switchPanel(position);
     }
     
     //parent activity

@@ -14,8 +14,8 @@ final class MultiTouchToggleListener implements ToggleListener {
 	
 	@Override
 	public final void onToggle(boolean isChecked) {
-		// Applies at once to any code reading Settings.chordModeEnabled.
-		Settings.chordModeEnabled = isChecked;
+		// Applies at once to any code reading Settings.multiTouchEnabled.
+		Settings.multiTouchEnabled = isChecked;
 	}
 	
 	final GuitarHeroSettings settings;

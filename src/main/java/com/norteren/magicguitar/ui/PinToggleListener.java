@@ -14,8 +14,8 @@ final class PinToggleListener implements ToggleListener {
 	
 	@Override
 	public final void onToggle(boolean isChecked) {
-		// Applies at once to any code reading Settings.gameModeEnabled.
-		Settings.gameModeEnabled = isChecked;
+		// Applies at once to any code reading Settings.pinEnabled.
+		Settings.pinEnabled = isChecked;
 	}
 	
 	final GuitarHeroSettings settings;

@@ -59,7 +59,7 @@ final class PlayCallbackListener implements PlayViewCallback {
 		}
 		
 		//play if the MIDI was played accurately
-		if (correctPrecision) { activity.midiEngine.playNote(soundId); }
+		if (correctPrecision) { activity.soundPlayer.playNote(soundId); }
 		
 		//log the played string and vibrate
 		Log.i("GuitarHeroActivity", "拨了第" + stringIndex + "根弦");

@@ -24,19 +24,18 @@ final class PointsQueryCallback implements ad {
 
 	@Override
 	public final void a(String currencyName, int pointTotal) {
-		// pendingIndex holds the point total here, not a list index.
-		parent.activity.pendingIndex = pointTotal;
+		parent.activity.pointBalance = pointTotal;
 		AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity);
 		// 50 points is the price; BuyConfirmListener spends the same 50.
-		if (parent.activity.pendingIndex >= 50) {
-			builder.setMessage("您当前有" + parent.activity.pendingIndex + "点，是否购买？");
+		if (parent.activity.pointBalance >= 50) {
+			builder.setMessage("您当前有" + parent.activity.pointBalance + "点，是否购买？");
 			builder
 					.setPositiveButton("确定", new BuyConfirmListener(this,
 							position));
 			builder.setNegativeButton("否", new PurchaseCancelListener(this));
 			parent.activity.uiHandler.obtainMessage(5, builder).sendToTarget();
 		} else {
-			builder.setMessage("您当前有" + parent.activity.pendingIndex
+			builder.setMessage("您当前有" + parent.activity.pointBalance
 					+ "点，点数不够，是否获取点数？");
 			builder.setPositiveButton("确定", new OffersClickListener(this));
 			builder.setNegativeButton("否", new GetPointsCancelListener(this));

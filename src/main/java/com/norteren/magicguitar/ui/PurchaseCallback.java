@@ -1,6 +1,8 @@
 package com.norteren.magicguitar.ui;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import android.content.Context;
+
+import com.norteren.magicguitar.config.Constants;
 import com.tapjoy.ae;
 
 final class PurchaseCallback implements ae {
@@ -17,19 +19,19 @@ final class PurchaseCallback implements ae {
 		parent.parent.parent.activity.uiHandler.obtainMessage(4,
 				"购买成功，当前剩余" + pointTotal + "点").sendToTarget();
 		// The key is saved before remove() and add(). Both compute the index from the same size(),
-		// so they name one song. With 3 owned songs, position 4 maps to unselectedSongs[0].
+		// so they name one song. With 3 owned songs, position 4 maps to unboughtSongs[0].
 		parent.parent.parent.activity
-				.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
+				.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putBoolean(
-						(String) parent.parent.parent.activity.unselectedSongs
+						(String) parent.parent.parent.activity.unboughtSongs
 								.get(position
-										- parent.parent.parent.activity.selectedSongs
+										- parent.parent.parent.activity.boughtSongs
 												.size() - 1), true).commit();
-		// add() grows selectedSongs by one, shifting the mapping for every later position.
-		parent.parent.parent.activity.selectedSongs
-				.add(parent.parent.parent.activity.unselectedSongs
+		// add() grows boughtSongs by one, shifting the mapping for every later position.
+		parent.parent.parent.activity.boughtSongs
+				.add(parent.parent.parent.activity.unboughtSongs
 						.remove(position
-								- parent.parent.parent.activity.selectedSongs
+								- parent.parent.parent.activity.boughtSongs
 										.size() - 1));
 		parent.parent.parent.activity.uiHandler.obtainMessage(6).sendToTarget();
 	}

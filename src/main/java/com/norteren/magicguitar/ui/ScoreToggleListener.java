@@ -14,8 +14,8 @@ final class ScoreToggleListener implements ToggleListener {
 	
 	@Override
 	public final void onToggle(boolean isChecked) {
-		// Applies at once to any code reading Settings.soundEnabled.
-		Settings.soundEnabled = isChecked;
+		// Applies at once to any code reading Settings.scoreEnabled.
+		Settings.scoreEnabled = isChecked;
 	}
 	
 	final GuitarHeroSettings settings;

@@ -13,8 +13,8 @@ final class SeriesClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Empties the shared unlockedSongs list; every index stored into it becomes invalid.
+		// Empties the shared selectedSeries list; every index stored into it becomes invalid.
 		activity.seriesDialog.cancel();
-		Settings.unlockedSongs.clear();
+		Settings.selectedSeries.clear();
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norteren.magicguitar.R;
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 
 /**
@@ -31,22 +31,22 @@ final class SeriesItemToggleListener implements AdapterView.OnItemClickListener 
 		 ImageView IV = (ImageView) view.findViewById(R.id.item_layout_iv);
 		 
 		//toggle the series selection
-		if (Settings.unlockedSongs.contains(
+		if (Settings.selectedSeries.contains(
 				activity.getResources().getStringArray(R.array.hexian_series)[position])) {
 			// Removal is always allowed, even at the limit.
-			Settings.unlockedSongs.remove(
+			Settings.selectedSeries.remove(
 					activity.getResources().getStringArray(R.array.hexian_series)[position]);
 			IV.setVisibility(View.GONE);
 		}
 		else {
 			// When the set is full a new pick is refused with a toast and nothing changes.
-			if (Settings.unlockedSongs.size() >= AnimationTiming.maxSeries) {
+			if (Settings.selectedSeries.size() >= Constants.maxSeries) {
 				Toast.makeText(activity,
-						"最多选" + AnimationTiming.maxSeries + "个序列",
+						"最多选" + Constants.maxSeries + "个序列",
 						Toast.LENGTH_SHORT).show();				
 			} else {
 				// The series name from the array, not the item view, becomes the stored key.
-				Settings.unlockedSongs.add(
+				Settings.selectedSeries.add(
 						activity.getResources().getStringArray(R.array.hexian_series)[position]);
 				IV.setVisibility(View.VISIBLE);
 			}

@@ -10,11 +10,11 @@ import com.norteren.magicguitar.config.Settings;
  */
 final class SeriesLabelClickListener implements View.OnClickListener {
 	final GuitarHeroActivity activity;
-	private final int stringIndex;
+	private final int labelIndex;
 
 	SeriesLabelClickListener(GuitarHeroActivity instance, int i) {
 		this.activity = instance;
-		stringIndex = i;
+		labelIndex = i;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ final class SeriesLabelClickListener implements View.OnClickListener {
 		// -1 means no chord is chosen yet; nothing can be selected until one is.
 		if (activity.selectedHexianIndex == -1) {
 			Toast.makeText(activity, "请选择一个和弦", Toast.LENGTH_SHORT).show();
-		} else if (activity.selectedSeriesIndex == this.stringIndex) {
-			activity.seriesLabels[stringIndex]
+		} else if (activity.selectedSeriesIndex == this.labelIndex) {
+			activity.seriesLabels[labelIndex]
 					.setBackgroundResource(R.drawable.bg_text_n);
 			activity.hexianView.hideLabel();
 			activity.selectedSeriesIndex = -1;
@@ -33,14 +33,14 @@ final class SeriesLabelClickListener implements View.OnClickListener {
 				activity.seriesLabels[activity.selectedSeriesIndex]
 						.setBackgroundResource(R.drawable.bg_text_n);
 			}
-			activity.seriesLabels[stringIndex]
+			activity.seriesLabels[labelIndex]
 					.setBackgroundResource(R.drawable.bg_text_s);
-			activity.selectedSeriesIndex = stringIndex;
+			activity.selectedSeriesIndex = labelIndex;
 
-			// Settings.unlockedSongs must hold a String at stringIndex.
-			activity.hexianView.showPosition(stringIndex,
-					GuitarHeroActivity.parseSeries((String) Settings.unlockedSongs
-							.get(stringIndex)));
+			// Settings.selectedSeries must hold a String at labelIndex.
+			activity.hexianView.showPosition(labelIndex,
+					GuitarHeroActivity.parseSeries((String) Settings.selectedSeries
+							.get(labelIndex)));
 		}
 	}
 }

@@ -14,8 +14,8 @@ final class ShakeToggleListener implements ToggleListener {
 	
 	@Override
 	public final void onToggle(boolean isChecked) {
-		// Applies at once to any code reading Settings.freeModeEnabled.
-		Settings.freeModeEnabled = isChecked;
+		// Applies at once to any code reading Settings.shakeEnabled.
+		Settings.shakeEnabled = isChecked;
 	}
 	
 	final GuitarHeroSettings settings;

@@ -3,7 +3,7 @@ package com.norteren.magicguitar.ui;
 import android.view.View;
 
 import com.norteren.magicguitar.adapter.ChoiceAdapter;
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 
 /**
@@ -29,11 +29,11 @@ final class ShowHexianDialogClickListener implements View.OnClickListener {
     	activity.toggleMenu(false);
 
     	//show hexian list dialog
-		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, AnimationTiming.chordLists[0]));
+		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[0]));
 		// The adapter is replaced before show() so the dialog opens with the first entry's list.
 		activity.hexianDialog.show();
-		// Four fifths of Settings.value wide, wider than the two-thirds dialogs.
-		activity.hexianDialog.getWindow().setLayout(Settings.value*4/5, Settings.screenWidth*9/10);
+		// Four fifths of Settings.screenWidth wide, wider than the two-thirds dialogs.
+		activity.hexianDialog.getWindow().setLayout(Settings.screenWidth*4/5, Settings.screenHeight*9/10);
 	}
 	
 	final GuitarHeroActivity activity;

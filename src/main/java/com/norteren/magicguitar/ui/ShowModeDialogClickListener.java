@@ -1,6 +1,7 @@
 package com.norteren.magicguitar.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norteren.magicguitar.config.Settings;
 
@@ -19,9 +20,8 @@ final class ShowModeDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.modeDialog.show();
-		// Width is two thirds of Settings.value and -2 is WRAP_CONTENT height, set after show() so
-		// it applies to the shown window.
-		activity.modeDialog.getWindow().setLayout(Settings.value*2/3, -2);
+		// Width is two thirds of Settings.screenWidth, set after show() so it applies to the shown window.
+		activity.modeDialog.getWindow().setLayout(Settings.screenWidth*2/3, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
 	final GuitarHeroActivity activity;

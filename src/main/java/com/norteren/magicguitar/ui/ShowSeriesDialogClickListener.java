@@ -34,9 +34,9 @@ final class ShowSeriesDialogClickListener implements View.OnClickListener {
 		// SeriesItemToggleListener indexes the same array by position, so both must come from
 		// R.array.hexian_series in the same order.
 		activity.seriesDialog.show();
-		// Two thirds of Settings.value wide and nine tenths of Settings.screenWidth high, applied
+		// Two thirds of Settings.screenWidth wide and nine tenths of Settings.screenHeight high, applied
 		// after show().
-		activity.seriesDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+		activity.seriesDialog.getWindow().setLayout(Settings.screenWidth*2/3, Settings.screenHeight*9/10);
 	}
 
 	final GuitarHeroActivity activity;

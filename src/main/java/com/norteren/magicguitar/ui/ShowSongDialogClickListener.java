@@ -19,9 +19,9 @@ final class ShowSongDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.songDialog.show();
-        // Two thirds of Settings.value wide and nine tenths of Settings.screenWidth high, applied
+        // Two thirds of Settings.screenWidth wide and nine tenths of Settings.screenHeight high, applied
         // after show().
-        activity.songDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+        activity.songDialog.getWindow().setLayout(Settings.screenWidth*2/3, Settings.screenHeight*9/10);
 	}
 
 	final GuitarHeroActivity activity;

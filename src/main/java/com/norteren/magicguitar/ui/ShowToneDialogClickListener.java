@@ -35,8 +35,8 @@ final class ShowToneDialogClickListener implements View.OnClickListener {
     	}
 
 		activity.toneDialog.show();
-		// Same width rule as the other dialogs; height is nine tenths of Settings.screenWidth.
-		activity.toneDialog.getWindow().setLayout(Settings.value*2/3, Settings.screenWidth*9/10);
+		// Same width rule as the other dialogs; height is nine tenths of Settings.screenHeight.
+		activity.toneDialog.getWindow().setLayout(Settings.screenWidth*2/3, Settings.screenHeight*9/10);
     }
     
 	final GuitarHeroActivity activity;	

@@ -57,7 +57,7 @@ final class StringPluckListener implements StringListener {
 		}
 
 		//play the sound
-		activity.midiEngine.playNote(soundId);
+		activity.soundPlayer.playNote(soundId);
 		
 		//log the played string and vibrate
 		Log.i("GuitarHeroActivity", "拨了第" + stringId + "根弦");

@@ -26,11 +26,11 @@ final class ToneItemClickListener implements AdapterView.OnItemClickListener {
 			             int position, long id) {
 
 		// Choosing the tone already selected does nothing at all.
-		if (position != Settings.selectedMode) {
+		if (position != Settings.selectedTone) {
     		// The tone is stored first, so everything that follows sees the new value.
-    		Settings.selectedMode = position;
+    		Settings.selectedTone = position;
 			activity.toneListView.setAdapter(new PresetAdapter(activity));
-			activity.switchSeries(Settings.selectedMode);
+			activity.switchTone(Settings.selectedTone);
 			activity.toggleMenu(false);
 			// cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
 			activity.toneDialog.cancel();

@@ -39,8 +39,8 @@ final class UiMessageHandler extends Handler {
 	
 	    	// The bounds check skips the title when selectedSong is -1 or past the list end.
 	    	if ((Settings.selectedSong >= 0) &&
-	    		(Settings.selectedSong < activity.selectedSongs.size())) {
-	        activity.midiTitle.setText((CharSequence) activity.selectedSongs.get(Settings.selectedSong));
+	    		(Settings.selectedSong < activity.boughtSongs.size())) {
+	        activity.midiTitle.setText((CharSequence) activity.boughtSongs.get(Settings.selectedSong));
 	
 	    	}	
 	    } else if (msg.what == 3) { //display precision and reset the progress bar

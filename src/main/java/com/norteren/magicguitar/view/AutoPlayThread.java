@@ -2,7 +2,7 @@ package com.norteren.magicguitar.view;
 
 import android.util.Log;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.geometry.Span;
 
 final class AutoPlayThread extends Thread {
@@ -43,7 +43,7 @@ final class AutoPlayThread extends Thread {
 					}
 					try {
 						// Wait for the note's length in beat units
-						sleep(((Span) owner.fingerings.get(i)).getEnd() * AnimationTiming.beatMillis);
+						sleep(((Span) owner.fingerings.get(i)).getEnd() * Constants.beatMillis);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

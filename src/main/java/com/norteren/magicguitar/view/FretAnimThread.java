@@ -1,6 +1,6 @@
 package com.norteren.magicguitar.view;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 
 /**
  * Runs ten fret animation frames for one string. The string's state is set to 1 as soon as the
@@ -27,7 +27,7 @@ final class FretAnimThread extends Thread
             play.uiHandler.sendEmptyMessage(0);
             try
             {
-                Thread.sleep(AnimationTiming.frameDelay);
+                Thread.sleep(Constants.frameDelayMillis);
             }
             catch(InterruptedException interruptedexception)
             {

@@ -1,9 +1,9 @@
 package com.norteren.magicguitar.view;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 
 /**
- * Steps one string's image through frames 0 to 9. It waits AnimationTiming.frameDelay between
+ * Steps one string's image through frames 0 to 9. It waits Constants.frameDelayMillis between
  * frames and asks for a redraw after each.
  */
 final class StringAnimThread extends Thread
@@ -27,7 +27,7 @@ final class StringAnimThread extends Thread
             strings.handler.sendEmptyMessage(0);
             try
             {
-                Thread.sleep(AnimationTiming.frameDelay);
+                Thread.sleep(Constants.frameDelayMillis);
             }
             catch(InterruptedException interruptedexception)
             {

@@ -1,6 +1,6 @@
 package com.norteren.magicguitar.view;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 
 final class StringFlashThread extends Thread {
 
@@ -22,7 +22,7 @@ final class StringFlashThread extends Thread {
 			owner.fretIndexes[stringIndex] = i;
 			owner.handler.sendEmptyMessage(0);
 			try {
-				Thread.sleep(AnimationTiming.frameDelayMillis);
+				Thread.sleep(Constants.frameDelayMillis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -49,7 +49,7 @@ public class ViewHexian extends View {
 	private void loadResources() {
 		paint = new Paint();
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(Settings.screenWidth / 24);
+		paint.setTextSize(Settings.screenHeight / 24);
 		paint.setAntiAlias(true);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -118,7 +118,7 @@ public class ViewHexian extends View {
 			// Shown 1-based, so position 0 gives "P1:". The entry must be a String or the cast
 			// throws.
 			label = "P" + (position + 1) + ":"
-					+ ((String) Settings.unlockedSongs.get(position)).replace("[4]", "...").replace("[3]", "..").replace("[2]", ".");
+					+ ((String) Settings.selectedSeries.get(position)).replace("[4]", "...").replace("[3]", "..").replace("[2]", ".");
 
 			AutoPlayRestartThread t = new AutoPlayRestartThread(this);
 			t.start();
@@ -164,7 +164,7 @@ public class ViewHexian extends View {
 		canvas.drawBitmap(background, null, bgRect, paint);
 
 		if (showLabel) {
-			canvas.drawText(label, viewWidth * 3 / 5 + Settings.screenCode, viewHeight / 20 + Settings.mode, paint);
+			canvas.drawText(label, viewWidth * 3 / 5 + Settings.backgroundLeft, viewHeight / 20 + Settings.backgroundTop, paint);
 		}
 
 		for (int i = 0; i < stringY.length; i++) {
@@ -190,24 +190,24 @@ public class ViewHexian extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Prepare string rects
 		int padding = 0;
-		// Compares aspect ratios, with Settings.value as the horizontal extent and
-		// Settings.screenWidth as the vertical one.
+		// Compares aspect ratios, with Settings.screenWidth as the horizontal extent and
+		// Settings.screenHeight as the vertical one.
 		float bmpValuable = (float) background.getWidth() / background.getHeight();
-		float scrValuable = ((float) Settings.value / Settings.screenWidth);
+		float scrValuable = ((float) Settings.screenWidth / Settings.screenHeight);
 
 		// Fit the background into the screen, centering it on the other axis
 		if (bmpValuable > scrValuable) {
-			padding = Settings.value * background.getHeight() / background.getWidth();
-			// Settings.mode and Settings.screenCode are offsets that onDraw and the string layout
+			padding = Settings.screenWidth * background.getHeight() / background.getWidth();
+			// Settings.backgroundTop and Settings.backgroundLeft are offsets that onDraw and the string layout
 			// read, so onMeasure must run before the first draw.
-			Settings.mode = (Settings.screenWidth - padding) / 2;
-			bgRect = new Rect(0, Settings.mode, Settings.value, padding + Settings.mode);
+			Settings.backgroundTop = (Settings.screenHeight - padding) / 2;
+			bgRect = new Rect(0, Settings.backgroundTop, Settings.screenWidth, padding + Settings.backgroundTop);
 		} else {
 			// Example: an 800x480 background with value 1280 and screenWidth 720 gives padding
 			// 720*800/480 = 1200, screenCode 40 and bgRect (40,0,1240,720).
-			padding = Settings.screenWidth * background.getWidth() / background.getHeight();
-			Settings.screenCode = (Settings.value - padding) / 2;
-			bgRect = new Rect(Settings.screenCode, 0, padding + Settings.screenCode, Settings.screenWidth);
+			padding = Settings.screenHeight * background.getWidth() / background.getHeight();
+			Settings.backgroundLeft = (Settings.screenWidth - padding) / 2;
+			bgRect = new Rect(Settings.backgroundLeft, 0, padding + Settings.backgroundLeft, Settings.screenHeight);
 		}
 
 		stringRects = new Rect[6];
@@ -218,8 +218,8 @@ public class ViewHexian extends View {
 		for (int i = 0; i < stringY.length; i++) {
 			// Spreads strings over 80% of the height from a 6% top margin, plus 3 px per string.
 			// Example: with viewHeight 720 and i=2, 576*2/5 = 230, + 6 + 43 gives 279 + mode.
-			stringY[i] = viewHeight * 80 / 100 * i / (stringY.length-1) + i * 3 + viewHeight * 6 / 100 + Settings.mode;
-			stringRects[i] = new Rect(Settings.screenCode, stringY[i], viewWidth  + Settings.screenCode, stringY[i]
+			stringY[i] = viewHeight * 80 / 100 * i / (stringY.length-1) + i * 3 + viewHeight * 6 / 100 + Settings.backgroundTop;
+			stringRects[i] = new Rect(Settings.backgroundLeft, stringY[i], viewWidth  + Settings.backgroundLeft, stringY[i]
 					+ lineBitmaps[i].getHeight() * 7 / 10);
 		}
 	}

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 import com.norteren.magicguitar.file.FileUtils;
 import com.norteren.magicguitar.geometry.MutableSpan;
@@ -69,7 +69,7 @@ public class ViewPlay extends View{
 		if(playing){
 			if(!awaitingPin){
 				if(stringStates[string]==STATE_PLAYED){
-					midiPlayer.releaseNote(noteNumber,noteVelocity,AnimationTiming.DEFAULT_DURATION);
+					midiPlayer.releaseNote(noteNumber,noteChannel,Constants.STRUM_VELOCITY);
 					listener.onNoteState(string, fret, false);
 					correctCount++;
 					playedNotes++;
@@ -85,8 +85,8 @@ public class ViewPlay extends View{
 					}else{
 						mx=(pinRects[pinFrets[string]-2].left+pinRects[pinFrets[string]-1].left)/2-pinPressedBitmap.getWidth()/3;
 					}
-					// Score marks are added and drawn only with sound enabled.
-					if(Settings.soundEnabled){
+					// Score marks are added and drawn only with score on.
+					if(Settings.scoreEnabled){
 						scoreMarks.add(new MutableSpan(mx, stringRects[string].top-scoreBitmap.getHeight()));
 					}
 				}else{
@@ -157,11 +157,11 @@ public class ViewPlay extends View{
 	private void loadResources(){
 		textPaint=new Paint();		
 		textPaint.setColor(Color.argb(0xff, 0xff, 0xf0, 0x96));
-		textPaint.setTextSize(Settings.screenWidth/20);
+		textPaint.setTextSize(Settings.screenHeight/20);
 		textPaint.setAntiAlias(true);
 		notePaint=new Paint();
 		notePaint.setColor(Color.argb(0xff, 0x0f, 0x9d, 0xdb));
-		notePaint.setTextSize(Settings.screenWidth/20);
+		notePaint.setTextSize(Settings.screenHeight/20);
 		notePaint.setAntiAlias(true);
 		// The background is decoded at half width and height in RGB_565 (no alpha, two bytes per
 		// pixel), an eighth of the memory of a full ARGB_8888 decode.
@@ -235,10 +235,10 @@ public class ViewPlay extends View{
 	
 	
 	/**
-	 * In chord mode pins stay until another tap toggles them off.
+	 * With multi-touch, pins stay until another tap toggles them off.
 	 */
 	private void clearPins(){
-		if(!Settings.chordModeEnabled){
+		if(!Settings.multiTouchEnabled){
 			for(int i=0;i<pinFrets.length;i++){
 				pinFrets[i]=0;
 			}	
@@ -464,7 +464,7 @@ public class ViewPlay extends View{
 		
 		drawPins(canvas);
 
-		if(Settings.soundEnabled){
+		if(Settings.scoreEnabled){
 			for(int i=0;i<scoreMarks.size();i++){
 				canvas.drawBitmap(scoreBitmap, ((MutableSpan)scoreMarks.get(i)).getStart(), ((MutableSpan)scoreMarks.get(i)).getEnd(), notePaint);
 			}
@@ -475,18 +475,18 @@ public class ViewPlay extends View{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width=background.getWidth();
 		int height=background.getHeight();
-		// Fits the background to Settings.value by Settings.screenWidth, keeping its ratio, and
-		// centers it. A wider image gets top offset Settings.mode, otherwise it gets left offset
-		// Settings.screenCode; only one offset is written per call. An 800x480 background into
+		// Fits the background to Settings.screenWidth by Settings.screenHeight, keeping its ratio, and
+		// centers it. A wider image gets top offset Settings.backgroundTop, otherwise it gets left offset
+		// Settings.backgroundLeft; only one offset is written per call. An 800x480 background into
 		// 1280x720 gives width 1200, screenCode 40 and bgRect (40,0,1240,720).
-		if(((float)width)/((float)height)>((float)Settings.value)/((float)Settings.screenWidth)){
-			int bgHeight=height*Settings.value/width;
-			Settings.mode=(Settings.screenWidth-bgHeight)/2;
-			bgRect=new Rect(0,Settings.mode,Settings.value,Settings.mode+bgHeight);
+		if(((float)width)/((float)height)>((float)Settings.screenWidth)/((float)Settings.screenHeight)){
+			int bgHeight=height*Settings.screenWidth/width;
+			Settings.backgroundTop=(Settings.screenHeight-bgHeight)/2;
+			bgRect=new Rect(0,Settings.backgroundTop,Settings.screenWidth,Settings.backgroundTop+bgHeight);
 		}else{
-			int bgWidth=width*Settings.screenWidth/height;
-			Settings.screenCode=(Settings.value-bgWidth)/2;
-			bgRect=new Rect(Settings.screenCode,0,Settings.screenCode+bgWidth,Settings.screenWidth);
+			int bgWidth=width*Settings.screenHeight/height;
+			Settings.backgroundLeft=(Settings.screenWidth-bgWidth)/2;
+			bgRect=new Rect(Settings.backgroundLeft,0,Settings.backgroundLeft+bgWidth,Settings.screenHeight);
 		}
 		stringRects=new Rect[6];
 		pinRects=new Rect[6];
@@ -496,13 +496,13 @@ public class ViewPlay extends View{
 		fretX=new int[6];
 		for(int i=0;i<6;i++){
 			// Strings spread over 64% of the height in five gaps, plus 3 px each, starting 8%
-			// down. For viewHeight 720, string 0 is at 57 and string 5 at 532, plus Settings.mode.
-			stringY[i]=viewHeight*64/100*i/5+i*3+viewHeight*16/200+Settings.mode;
-			stringRects[i]=new Rect(Settings.screenCode,stringY[i],viewWidth+Settings.screenCode,stringY[i]+lineBitmaps[i].getHeight()*7/10);
+			// down. For viewHeight 720, string 0 is at 57 and string 5 at 532, plus Settings.backgroundTop.
+			stringY[i]=viewHeight*64/100*i/5+i*3+viewHeight*16/200+Settings.backgroundTop;
+			stringRects[i]=new Rect(Settings.backgroundLeft,stringY[i],viewWidth+Settings.backgroundLeft,stringY[i]+lineBitmaps[i].getHeight()*7/10);
 			// Six fret lines sit at 12%..72% of the width, so for viewWidth 1200 they fall at 144,
-			// 288 ... 864 plus Settings.screenCode. Everything right of fretX[5] is the strum
+			// 288 ... 864 plus Settings.backgroundLeft. Everything right of fretX[5] is the strum
 			// zone.
-			fretX[i]=viewWidth*60/100*(i+1)/5+Settings.screenCode;
+			fretX[i]=viewWidth*60/100*(i+1)/5+Settings.backgroundLeft;
 			//pin的定义的时候只考虑上面的位置
 			pinRects[i]=new Rect(fretX[i],stringY[0],fretX[i]+pinBitmap.getWidth()*3/5,stringY[0]+viewHeight*142/200);
 		}
@@ -513,7 +513,7 @@ public class ViewPlay extends View{
 	int pointerCountPrev;
 	int currentString;
 	int noteNumber;
-	int noteVelocity;
+	int noteChannel;
 	boolean playing;
 	boolean started;
 	boolean awaitingPin;
@@ -564,15 +564,15 @@ public class ViewPlay extends View{
 								// The first fret line right of the touch gives the column j.
 								if(fx<fretX[j]){
 									finger=true;
-									if(!Settings.chordModeEnabled){
-										// Outside chord mode a string keeps the highest column
+									if(!Settings.multiTouchEnabled){
+										// Without multi-touch a string keeps the highest column
 										// pressed.
 										if(j+1>pinFrets[i]){
 											pinFrets[i]=j+1;
 										}
 										lastPinString=i;
 									}else{
-										// In chord mode pinFretsTouch holds the labelled fret, and
+										// With multi-touch pinFretsTouch holds the labelled fret, and
 										// tapping the same column again clears it.
 										if(j+1==pinFretsTouch[i]+1-fretOffset){
 											pinFretsTouch[i]=0;
@@ -584,10 +584,10 @@ public class ViewPlay extends View{
 									break;
 								}
 							}
-							// The string sounds for a touch in the strum zone or in game mode.
+							// The string sounds for a touch in the strum zone or with pin on.
 							// Otherwise a fret tap only sets a pin.
-							if(!finger||Settings.gameModeEnabled){
-								if(!Settings.chordModeEnabled){
+							if(!finger||Settings.pinEnabled){
+								if(!Settings.multiTouchEnabled){
 									if(pinFrets[i]==0){
 										onStringPlayed(i,0);
 									}else{
@@ -664,7 +664,7 @@ public class ViewPlay extends View{
 								for(int j=0;j<fretX.length;j++){
 									if(tx<fretX[j]){
 										finger=true;
-										if(!Settings.chordModeEnabled){
+										if(!Settings.multiTouchEnabled){
 											if(j+1>pinFrets[i]){
 												// Pinning a higher column here clears all other
 												// pins, so only one string stays pinned.
@@ -685,8 +685,8 @@ public class ViewPlay extends View{
 										break;
 									}
 								}
-								if(!finger||Settings.gameModeEnabled){
-									if(!Settings.chordModeEnabled){
+								if(!finger||Settings.pinEnabled){
+									if(!Settings.multiTouchEnabled){
 										if(pinFrets[i]==0){
 											onStringPlayed(i,0);
 										}else{
@@ -704,7 +704,7 @@ public class ViewPlay extends View{
 								for(int j=0;j<fretX.length;j++){
 									if(tx<fretX[j]){
 										finger=true;
-										if(!Settings.chordModeEnabled){
+										if(!Settings.multiTouchEnabled){
 											if(j+1>pinFrets[i]){
 												for(int k=0;k<pinFrets.length;k++){
 													pinFrets[k]=0;
@@ -723,8 +723,8 @@ public class ViewPlay extends View{
 										break;
 									}
 								}
-								if(!finger||Settings.gameModeEnabled){
-									if(!Settings.chordModeEnabled){
+								if(!finger||Settings.pinEnabled){
+									if(!Settings.multiTouchEnabled){
 										if(pinFrets[i]==0){
 											onStringPlayed(i,0);
 										}else{
@@ -743,7 +743,7 @@ public class ViewPlay extends View{
 					pointerStringMap.put(index, currentTouchString);
 					// Sliding right across the left edge of the last pin column clears the pins.
 					if(lastTouchX!=-1&&lastTouchX<pinRects[5].left&&tx>pinRects[5].left){
-						if(!Settings.chordModeEnabled){
+						if(!Settings.multiTouchEnabled){
 							clearPins();
 						}
 						invalidate();

@@ -37,7 +37,7 @@ public class ViewProgress extends ProgressBar {
 		labelPaint = new Paint();
 		labelPaint.setAntiAlias(true);
 		labelPaint.setColor(Color.argb(0xff, 0xff, 0xf0, 0x96));
-		labelPaint.setTextSize(Settings.screenWidth / 30);
+		labelPaint.setTextSize(Settings.screenHeight / 30);
 	}
 
 	/**

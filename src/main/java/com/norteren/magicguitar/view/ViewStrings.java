@@ -212,7 +212,7 @@ public class ViewStrings extends View
 	
 	private void clearPins() {
 		
-		if (!Settings.chordModeEnabled) {
+		if (!Settings.multiTouchEnabled) {
 			for (int i = 0; i < pinFrets.length; i++) {
 				pinFrets[i] = 0;
 			}
@@ -290,7 +290,7 @@ public class ViewStrings extends View
 		}
 		
 		
-		if (Settings.chordModeEnabled) {
+		if (Settings.multiTouchEnabled) {
 			drawAutoPins(canvas);
 		} else {
 			drawPins(canvas);
@@ -305,7 +305,7 @@ public class ViewStrings extends View
 			x = sliderStartX + trackWidth - knobWidth;
 		}
 		
-		knobRect = new Rect(x, trackRect.top + Settings.mode, x + knobWidth, trackRect.bottom);
+		knobRect = new Rect(x, trackRect.top + Settings.backgroundTop, x + knobWidth, trackRect.bottom);
 		canvas.drawBitmap(knobBitmap, null, knobRect, paint);
 		
 	}	
@@ -316,15 +316,15 @@ public class ViewStrings extends View
 		int backgroundWidth = backgroundBitmap.getWidth();
 		int backgroundHeight = backgroundBitmap.getHeight();
 		// Ratio-aware drawing
-		if ((float)backgroundWidth / backgroundHeight > (float)Settings.value / Settings.screenWidth) {
-			int tmpHeight = Settings.value * backgroundHeight / backgroundWidth;
-			Settings.mode = (Settings.screenWidth - tmpHeight)/2;
-			backgroundRect = new Rect(0, Settings.mode, Settings.value
-										, tmpHeight + Settings.mode);			
+		if ((float)backgroundWidth / backgroundHeight > (float)Settings.screenWidth / Settings.screenHeight) {
+			int tmpHeight = Settings.screenWidth * backgroundHeight / backgroundWidth;
+			Settings.backgroundTop = (Settings.screenHeight - tmpHeight)/2;
+			backgroundRect = new Rect(0, Settings.backgroundTop, Settings.screenWidth
+										, tmpHeight + Settings.backgroundTop);			
 		} else {
-			int tmpWidth = Settings.screenWidth * backgroundWidth / backgroundHeight;
-			Settings.screenCode = (Settings.value - tmpWidth)/2;
-			backgroundRect = new Rect(Settings.screenCode, 0, tmpWidth + Settings.screenCode, Settings.screenWidth);
+			int tmpWidth = Settings.screenHeight * backgroundWidth / backgroundHeight;
+			Settings.backgroundLeft = (Settings.screenWidth - tmpWidth)/2;
+			backgroundRect = new Rect(Settings.backgroundLeft, 0, tmpWidth + Settings.backgroundLeft, Settings.screenHeight);
 		}
 		//所有布局參數都要根據背景圖像
 		stringRects = new Rect[6];
@@ -336,16 +336,16 @@ public class ViewStrings extends View
 		int interval = 3;
 		for (int i = 0; i < 6; i++) {
 			// Strings span 64% of the board height over 5 gaps, plus 3 px per string, starting 8%
-			// down. With boardHeight 720, string 1 sits at 92 + 3 + 57 = 152, plus Settings.mode.
-			stringY[i] = boardHeight*64/100*i/5 + i*interval + boardHeight*16/200 + Settings.mode;
-			stringRects[i] = new Rect(0 + Settings.screenCode, stringY[i], boardWidth + Settings.screenCode, stringY[i] + stringBitmaps[i].getHeight()* 7/10);
+			// down. With boardHeight 720, string 1 sits at 92 + 3 + 57 = 152, plus Settings.backgroundTop.
+			stringY[i] = boardHeight*64/100*i/5 + i*interval + boardHeight*16/200 + Settings.backgroundTop;
+			stringRects[i] = new Rect(0 + Settings.backgroundLeft, stringY[i], boardWidth + Settings.backgroundLeft, stringY[i] + stringBitmaps[i].getHeight()* 7/10);
 			// Fret columns sit at 12%, 24% and so on up to 72% of the board width. With boardWidth
 			// 1200 that gives 144, 288, up to 864.
-			fretX[i] = boardWidth * 60/100 * (i + 1)/5 + Settings.screenCode;
+			fretX[i] = boardWidth * 60/100 * (i + 1)/5 + Settings.backgroundLeft;
 			fretRects[i] = new Rect(fretX[i], stringY[0], fretX[i] + pinBitmap.getWidth()*3/5, stringY[0] + boardHeight * 142/200);
 		}
 
-		sliderStartX = boardWidth * 105/400 + Settings.screenCode; 		
+		sliderStartX = boardWidth * 105/400 + Settings.backgroundLeft; 		
 		knobWidth = boardWidth * 2/17;
 		trackWidth  = boardWidth * 71/200;
 		sliderPositions = new int[14];
@@ -354,8 +354,8 @@ public class ViewStrings extends View
 			// (426 - 141) / 13 = 21, and the stops run from 385 to 658.
 			sliderPositions[i] = (trackWidth - knobWidth)/13*i + sliderStartX + knobWidth/2;
 		}
-		trackRect = new Rect(sliderStartX, boardHeight*183/200 - boardHeight*17/400 + Settings.mode/2
-				, sliderStartX + trackWidth, boardHeight*183/200 + boardHeight*17/400 + Settings.mode/2);
+		trackRect = new Rect(sliderStartX, boardHeight*183/200 - boardHeight*17/400 + Settings.backgroundTop/2
+				, sliderStartX + trackWidth, boardHeight*183/200 + boardHeight*17/400 + Settings.backgroundTop/2);
 		
 		// Offsets that centre the dot bitmap, whose anchor is its top-left corner
 		dotOffsetX = dotBitmap.getWidth()*8/10;
@@ -366,7 +366,7 @@ public class ViewStrings extends View
 	public boolean onTouchEvent(MotionEvent event) {		
 		// If touch on slider bar
 		if (event.getY() > trackRect.top && event.getX() > trackRect.left - boardWidth/12 && event.getX() < trackRect.right + boardWidth/12) {
-			clearPins();  // Clear except in chord mode!
+			clearPins();  // Clear except with multi-touch!
 			touchX = (int) event.getX();
 			for (int i = 0; i < sliderPositions.length; i++) {
 				if (event.getX() <= sliderPositions[i]){
@@ -407,9 +407,9 @@ public class ViewStrings extends View
 					for (int j = 0; j < fretX.length; j++) {
 						// Find the first fret to the right of the finger
 						if (currentX < fretX[j]) {
-							if (!Settings.chordModeEnabled) {
+							if (!Settings.multiTouchEnabled) {
 								// A higher fret replaces the pin on that string, and a lower one
-								// is ignored. In chord mode, tapping the column already pinned
+								// is ignored. With multi-touch, tapping the column already pinned
 								// removes it, and any other column stores an absolute fret.
 								if (j + 1 > pinFrets[i]) {
 									pinFrets[i] = j + 1;
@@ -428,9 +428,9 @@ public class ViewStrings extends View
 							break;
 						}
 					}
-					// Play when touched past the frets, or always in game mode
-					if ((pinAdded == false) || Settings.gameModeEnabled) {
-						if (!Settings.chordModeEnabled) {
+					// Play when touched past the frets, or always with pin on
+					if ((pinAdded == false) || Settings.pinEnabled) {
+						if (!Settings.multiTouchEnabled) {
 							if (pinFrets[i] == 0) {
 								playString(i, 0);
 							} else {
@@ -491,7 +491,7 @@ public class ViewStrings extends View
 						for (int j = 0; j < fretX.length; j++) {
 							// Find the first fret to the right of the finger
 							if (currentX < fretX[j]) {
-								if (!Settings.chordModeEnabled) {
+								if (!Settings.multiTouchEnabled) {
 									if (j + 1 > pinFrets[i]) {
 										// During a sweep a higher pin clears all others first,
 										// leaving at most one user pin.
@@ -514,8 +514,8 @@ public class ViewStrings extends View
 								break;
 							}							
 						}
-						if ((pinAdded == false) || Settings.gameModeEnabled) {
-							if (!Settings.chordModeEnabled) {
+						if ((pinAdded == false) || Settings.pinEnabled) {
+							if (!Settings.multiTouchEnabled) {
 								if (pinFrets[i] == 0) {
 									playString(i, 0);
 								} else {
@@ -535,7 +535,7 @@ public class ViewStrings extends View
 						for (int j = 0; j < fretX.length; j++) {
 							// Find the first fret to the right of the finger
 							if (currentX < fretX[j]) {
-								if (!Settings.chordModeEnabled) {
+								if (!Settings.multiTouchEnabled) {
 									if (j + 1 > pinFrets[i]) {
 										for (int k = 0; k < pinFrets.length; k++) {
 											pinFrets[k] = 0;
@@ -557,8 +557,8 @@ public class ViewStrings extends View
 							}							
 						}
 						
-						if ((pinAdded == false) || Settings.gameModeEnabled) {
-							if (!Settings.chordModeEnabled) {
+						if ((pinAdded == false) || Settings.pinEnabled) {
+							if (!Settings.multiTouchEnabled) {
 								if (pinFrets[i] == 0) {
 									playString(i, 0);
 								} else {
@@ -574,7 +574,7 @@ public class ViewStrings extends View
 			pointerStates.put(pId, touchState);
 			// If a pointer swipes from X < right edge to X > right edge, all the pins are cleared!
 			if (lastPointerX != -1 && lastPointerX < fretRects[5].left && currentX > fretRects[5].left) {
-				if (!Settings.chordModeEnabled) {
+				if (!Settings.multiTouchEnabled) {
 					clearPins();
 				}
 				invalidate();

@@ -24,11 +24,11 @@ final class App {
 
 	static ActivityController<GuitarHeroActivity> start() {
 		// the process-wide state a fresh launch starts with
-		Settings.boughtSongs.clear();
-		Settings.unlockedSongs.clear();
+		Settings.selectedChords.clear();
+		Settings.selectedSeries.clear();
 		Settings.soundIds.clear();
 		Settings.selectedSong = -1;
-		Settings.selectedMode = 0;
+		Settings.selectedTone = 0;
 		set(FileUtils.class, null, "storageDir", null);
 		com.tapjoy.h.setBalance(0);
 
@@ -36,7 +36,7 @@ final class App {
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		ActivityController<GuitarHeroActivity> main = Robolectric.buildActivity(GuitarHeroActivity.class,
 				shadowOf(splash).getNextStartedActivity()).setup();
-		waitFor(() -> main.get().currentSeriesIndex == 0);
+		waitFor(() -> main.get().currentToneIndex == 0);
 		return main;
 	}
 
@@ -75,7 +75,7 @@ final class App {
 	}
 
 	static ShadowSoundPool sounds(GuitarHeroActivity activity) {
-		return shadowOf((SoundPool) get(activity.midiEngine, "soundPool"));
+		return shadowOf((SoundPool) get(activity.soundPlayer, "soundPool"));
 	}
 
 	static Object get(Object owner, String name) {

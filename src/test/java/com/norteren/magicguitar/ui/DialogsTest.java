@@ -73,7 +73,7 @@ public class DialogsTest {
 		assertTrue(marked(a.toneListView, 0));
 
 		pick(a.toneListView, 3);
-		App.waitFor(() -> a.currentSeriesIndex == 3 && !a.progressDialog.isShowing());
+		App.waitFor(() -> a.currentToneIndex == 3 && !a.progressDialog.isShowing());
 
 		assertFalse(a.toneDialog.isShowing());
 		assertEquals(46, Settings.soundIds.size());
@@ -82,7 +82,7 @@ public class DialogsTest {
 		App.touch(a.findViewById(R.id.view_strings), MotionEvent.ACTION_DOWN, 700, 45);
 		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.g3_40));
 		assertFalse(App.sounds(a).wasResourcePlayed(R.raw.g0_40));
-		a.midiEngine.playNote(15);
+		a.soundPlayer.playNote(15);
 		assertTrue(App.sounds(a).wasResourcePlayed(R.raw.muted));
 	}
 
@@ -108,10 +108,10 @@ public class DialogsTest {
 		pick(a.hexianStringListView, 4);
 		pick(a.hexianFretListView, 0);
 		assertEquals("最多选12个和弦", ShadowToast.getTextOfLatestToast());
-		assertEquals(12, Settings.boughtSongs.size());
+		assertEquals(12, Settings.selectedChords.size());
 		pick(a.hexianStringListView, 3);
 		pick(a.hexianFretListView, 2);
-		assertEquals(11, Settings.boughtSongs.size());
+		assertEquals(11, Settings.selectedChords.size());
 
 		a.hexianLayout.findViewById(R.id.layout_tv_2).performClick();
 		App.idle(400);
@@ -124,7 +124,7 @@ public class DialogsTest {
 		a.findViewById(R.id.rl_menu_select_hexian).performClick();
 		a.hexianLayout.findViewById(R.id.layout_tv_1).performClick();
 		App.idle(400);
-		assertTrue(Settings.boughtSongs.isEmpty());
+		assertTrue(Settings.selectedChords.isEmpty());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_hexian_selected).getVisibility());
 	}
 

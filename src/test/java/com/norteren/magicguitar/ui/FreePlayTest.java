@@ -52,7 +52,7 @@ public class FreePlayTest {
 
 	@Test
 	public void aSwipePlaysEveryStringItCrosses() {
-		Settings.freeModeEnabled = false;
+		Settings.shakeEnabled = false;
 		GuitarHeroActivity a = App.start().get();
 		View board = a.findViewById(R.id.view_strings);
 		ShadowSoundPool sounds = App.sounds(a);
@@ -83,7 +83,7 @@ public class FreePlayTest {
 	@Test
 	public void withMultiTouchPinsStayAndASecondTapRemovesThem() {
 		GuitarHeroActivity a = App.start().get();
-		Settings.chordModeEnabled = true;
+		Settings.multiTouchEnabled = true;
 		View board = a.findViewById(R.id.view_strings);
 		ShadowSoundPool sounds = App.sounds(a);
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class GameTest {
 
 	@Test
 	public void aBoughtSongPlaysAndAStrumOnTheLitStringScores() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
-				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+				.putBoolean(Constants.SONG_NAMES[0], true).commit();
 		GuitarHeroActivity a = gamePanel();
 		View board = a.findViewById(R.id.view_play);
 
@@ -77,8 +77,8 @@ public class GameTest {
 	@Test
 	public void withMultiTouchAStrumOverAColumnPinsItsFret() {
 		GuitarHeroActivity a = gamePanel();
-		Settings.chordModeEnabled = true;
-		Settings.gameModeEnabled = true;
+		Settings.multiTouchEnabled = true;
+		Settings.pinEnabled = true;
 		App.set(a.playView.getClass(), a.playView, "fretOffset", 5);
 		View board = a.findViewById(R.id.view_play);
 
@@ -90,8 +90,8 @@ public class GameTest {
 
 	/** Picks the first song, lets its first note light up if asked, plays it automatically to its end. */
 	static String autoPlay(boolean afterFirstNote) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
-				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+				.putBoolean(Constants.SONG_NAMES[0], true).commit();
 		GuitarHeroActivity a = gamePanel();
 		// four times the view's speed, so the 16 beats take about 4 s
 		App.set(a.playView.getClass(), a.playView, "playSpeed", 0.25);
@@ -127,8 +127,8 @@ public class GameTest {
 
 	@Test
 	public void aSongIsBoughtForFiftyPoints() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
-				.putBoolean(AnimationTiming.SONG_NAMES[0], true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+				.putBoolean(Constants.SONG_NAMES[0], true).commit();
 		GuitarHeroActivity a = gamePanel();
 		// rows: the bought song, the spacer, then SONG_NAMES[1] and SONG_NAMES[2]
 		a.findViewById(R.id.btn_select_music).performClick();
@@ -146,10 +146,10 @@ public class GameTest {
 		App.idle(0);
 
 		assertEquals("购买成功，当前剩余10点", ShadowToast.getTextOfLatestToast());
-		String bought = AnimationTiming.SONG_NAMES[2];
-		assertTrue(a.getSharedPreferences(AnimationTiming.PREFS_NAME, 0).getBoolean(bought, false));
-		assertEquals(List.of(AnimationTiming.SONG_NAMES[0], bought), a.selectedSongs);
-		assertEquals(List.of(AnimationTiming.SONG_NAMES[1]), a.unselectedSongs);
+		String bought = Constants.SONG_NAMES[2];
+		assertTrue(a.getSharedPreferences(Constants.PREFS_NAME, 0).getBoolean(bought, false));
+		assertEquals(List.of(Constants.SONG_NAMES[0], bought), a.boughtSongs);
+		assertEquals(List.of(Constants.SONG_NAMES[1]), a.unboughtSongs);
 		assertEquals("已购买", ((TextView) a.songListView.getAdapter().getView(1, null, a.songListView)
 				.findViewById(R.id.item_layout_tv_tip)).getText().toString());
 	}

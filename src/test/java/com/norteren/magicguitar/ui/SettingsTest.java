@@ -49,19 +49,19 @@ public class SettingsTest {
 
 		App.touch(multiTouch, MotionEvent.ACTION_DOWN, 10, 10);
 		App.touch(multiTouch, MotionEvent.ACTION_MOVE, 90, 10);
-		assertFalse(Settings.chordModeEnabled);
+		assertFalse(Settings.multiTouchEnabled);
 		App.touch(multiTouch, MotionEvent.ACTION_UP, 90, 10);
-		assertTrue(Settings.chordModeEnabled);
+		assertTrue(Settings.multiTouchEnabled);
 		App.touch(shake, MotionEvent.ACTION_DOWN, 90, 10);
 		App.touch(shake, MotionEvent.ACTION_UP, 10, 10);
-		assertFalse(Settings.freeModeEnabled);
+		assertFalse(Settings.shakeEnabled);
 
 		main.pause().stop();
-		Settings.chordModeEnabled = false;
-		Settings.freeModeEnabled = true;
+		Settings.multiTouchEnabled = false;
+		Settings.shakeEnabled = true;
 		App.start();
-		assertTrue(Settings.chordModeEnabled);
-		assertFalse(Settings.freeModeEnabled);
-		assertEquals(true, Settings.soundEnabled);
+		assertTrue(Settings.multiTouchEnabled);
+		assertFalse(Settings.shakeEnabled);
+		assertEquals(true, Settings.scoreEnabled);
 	}
 }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.norteren.magicguitar.config.AnimationTiming;
+import com.norteren.magicguitar.config.Constants;
 import com.norteren.magicguitar.config.Settings;
 
 import java.io.File;
@@ -30,19 +30,19 @@ public class StartTest {
 
 	@Test
 	public void splashReadsSettingsAndOpensTheMainScreenAfterOneSecond() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AnimationTiming.PREFS_NAME, 0).edit()
-				.putBoolean(AnimationTiming.SHAKE_KEY, false).putBoolean(AnimationTiming.PIN_KEY, true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+				.putBoolean(Constants.SHAKE_KEY, false).putBoolean(Constants.PIN_KEY, true).commit();
 
 		long start = System.nanoTime();
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
 		assertNotNull(((ImageView) splash.findViewById(R.id.imageview)).getDrawable());
-		assertEquals(800, Settings.value);
-		assertEquals(480, Settings.screenWidth);
-		assertFalse(Settings.freeModeEnabled);
-		assertFalse(Settings.chordModeEnabled);
-		assertTrue(Settings.gameModeEnabled);
-		assertTrue(Settings.soundEnabled);
+		assertEquals(800, Settings.screenWidth);
+		assertEquals(480, Settings.screenHeight);
+		assertFalse(Settings.shakeEnabled);
+		assertFalse(Settings.multiTouchEnabled);
+		assertTrue(Settings.pinEnabled);
+		assertTrue(Settings.scoreEnabled);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "guitar").isDirectory());
 
 		// the timer opens the main screen, then finishes the splash

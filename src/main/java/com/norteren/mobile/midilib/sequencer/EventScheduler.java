@@ -142,19 +142,19 @@ public final class EventScheduler
                     // at 1000, sustain at 1380 and off at 1500.
                     switch(((TimedEvent)events.get(i)).state)
                     {
-                    case 0: // '\0'
+                    case 0:
                         timer.schedule(new NoteOnTask(task.player, task.note, task.channel, task.velocity, task.id, task.index, this, ((TimedEvent)events.get(i)).time), l1 >= 0L ? l1 : 0L);
                         // fall through
 
-                    case 1: // '\001'
+                    case 1:
                         timer.schedule(new NoteSustainTask(task.player, task.note, task.channel, task.velocity, task.id, task.index, this, ((TimedEvent)events.get(i)).time), (long)lookaheadMs + l1 - (long)delayOffset >= 0L ? (long)lookaheadMs + l1 - (long)delayOffset : 0L);
                         // fall through
 
-                    case 2: // '\002'
+                    case 2:
                         timer.schedule(new NoteOffTask(task.player, task.note, task.channel, task.velocity, task.id, task.index, this, ((TimedEvent)events.get(i)).time), (long)lookaheadMs + l1 >= 0L ? (long)lookaheadMs + l1 : 0L);
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         break;
 
                     default:

@@ -5,20 +5,16 @@ import com.norteren.magicguitar.R;
 /**
  * Fixed names, keys, lists and timings shared by the screens, views and loaders.
  */
-public final class AnimationTiming {
+public final class Constants {
 
 	public static final String PREFS_NAME = "guitar_settings";
 
 	// LoadingActivity reads the four flags under these keys and GuitarHeroActivity.onStop writes
-	// them back under the same ones, so each pair names one stored key.
+	// them back under the same ones.
 	public static final String SHAKE_KEY = "shake";
 	public static final String MULTI_TOUCH_KEY = "multi_touch";
 	public static final String PIN_KEY = "pin";
 	public static final String SCORE_KEY = "score";
-	public static final String KEY_FREE_MODE = SHAKE_KEY;
-	public static final String KEY_CHORD_MODE = MULTI_TOUCH_KEY;
-	public static final String KEY_GAME_MODE = PIN_KEY;
-	public static final String KEY_SOUND = SCORE_KEY;
 
 	/** Songs of the game mode; each name is also the asset "<name>.mid" and its bought flag. */
 	public static final String[] SONG_NAMES = { "Twinkle Twinkle", "Ode to Joy", "Frere Jacques" };
@@ -89,11 +85,10 @@ public final class AnimationTiming {
 
 	/** Length of one pattern beat, and the pause between two frames of a string animation. */
 	public static final int beatMillis = 250;
-	public static final int frameDelay = 30;
 	public static final int frameDelayMillis = 30;
 
-	/** Sent with each note a strum releases in the game; MidiPlayer.playNote takes it as the velocity. */
-	public static final int DEFAULT_DURATION = 100;
+	/** Velocity of each note a strum releases in the game. */
+	public static final int STRUM_VELOCITY = 100;
 
 	public static final int defaultMode = 0;
 }
