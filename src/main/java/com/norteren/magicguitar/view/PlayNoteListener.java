@@ -33,15 +33,15 @@ final class PlayNoteListener
      * Ignored unless the view is playing. Pitch is offset by 24 before the fret lookup, so pitch
      * 24 maps to fret 0.
      */
-    public final void onNoteOn(int i)
+    public final void onNoteOn(int note)
     {
         if(play.playing)
         {
             System.out.println("=============note on==================");
-            Log.i("ViewPlay", (new StringBuilder("Note On Pitch = ")).append(i).toString());
+            Log.i("ViewPlay", (new StringBuilder("Note On Pitch = ")).append(note).toString());
             if(!play.started)
                 play.started = true;
-            play.noteNumber = i;
+            play.noteNumber = note;
             // When paused, the note plays with no string and no pin to wait for, and setFret
             // counts it through onStringPlayed. Otherwise a string group is picked and awaitingPin
             // is raised.
@@ -51,10 +51,10 @@ final class PlayNoteListener
                 play.awaitingPin = false;
             } else
             {
-                play.currentString = ViewPlay.getFretGroup(i - 24);
+                play.currentString = ViewPlay.getFretGroup(note - 24);
                 play.awaitingPin = true;
             }
-            play.setFret(i - 24, play.paused);
+            play.setFret(note - 24, play.paused);
         }
     }
 }

@@ -94,7 +94,7 @@ public class ViewHexian extends View {
 		stringFrets = new int[6];
 
 		// -1 means no string or position selected yet.
-		selectedString = -1;
+		selectedChord = -1;
 		selectedPosition = -1;
 	}
 
@@ -131,8 +131,8 @@ public class ViewHexian extends View {
 	 * Keeps the caller's arrays, not copies. They need at least 6 entries because every loop
 	 * indexes strings 0 to 5. Muted strings are disabled, so they don't sound.
 	 */
-	public final void setFingering(int selectedString, int[] frets, boolean[] mutes) {
-		this.selectedString = selectedString;
+	public final void setFingering(int selectedChord, int[] frets, boolean[] mutes) {
+		this.selectedChord = selectedChord;
 		this.stringFrets = frets;
 		this.stringDisabled = mutes;
 		fingeringSet = true;
@@ -192,11 +192,11 @@ public class ViewHexian extends View {
 		int padding = 0;
 		// Compares aspect ratios, with Settings.screenWidth as the horizontal extent and
 		// Settings.screenHeight as the vertical one.
-		float bmpValuable = (float) background.getWidth() / background.getHeight();
-		float scrValuable = ((float) Settings.screenWidth / Settings.screenHeight);
+		float bitmapRatio = (float) background.getWidth() / background.getHeight();
+		float screenRatio = ((float) Settings.screenWidth / Settings.screenHeight);
 
 		// Fit the background into the screen, centering it on the other axis
-		if (bmpValuable > scrValuable) {
+		if (bitmapRatio > screenRatio) {
 			padding = Settings.screenWidth * background.getHeight() / background.getWidth();
 			// Settings.backgroundTop and Settings.backgroundLeft are offsets that onDraw and the string layout
 			// read, so onMeasure must run before the first draw.
@@ -238,7 +238,7 @@ public class ViewHexian extends View {
 	int selectedPosition;
 	final String tag = "ViewHexian";
 	int[] stringFrets; // Store all string fingerings
-	int selectedString; // Current string
+	int selectedChord; // Current chord
 	boolean fingeringSet; // Whether there is a fingering to display
 	boolean showLabel; // Show position label
 	int[] fretIndexes;
@@ -249,7 +249,6 @@ public class ViewHexian extends View {
 	ArrayList fingerings;
 	String label;
 	StringListener listener;
-	final int stringCount = 2;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -348,7 +348,7 @@ public class ViewPlay extends View{
 		started=false;
 		this.stopPlay(false);		
 		midiPlayer.load(fileName);		
-		totalNotes=midiPlayer.prepare(minDuration,maxDuration);	
+		totalNotes=midiPlayer.prepare(lookaheadMillis,delayMillis);	
 		midiPlayer.setSpeed(playSpeed);
 		midiPlayer.setPlayingEnabled(false);	
 		midiPlayer.flushAudio();
@@ -758,8 +758,8 @@ public class ViewPlay extends View{
 
 	double playSpeed=1.0;
 
-	int minDuration=1000;
-	int maxDuration=600;
+	int lookaheadMillis=1000;
+	int delayMillis=600;
 
 	SongPlayer midiPlayer;
 	ArrayList scoreMarks;

@@ -29,7 +29,6 @@ public class ViewStrings extends View
 {
 	final String tag = "ViewStrings";
 	StringListener pinListener;
-	final int pointerLimit = 2;
 	/**
 	 * Holds the gap each pointer is in: i means above string i, 6 means below the last string, and
 	 * -1 means the pointer landed on a string. Down stores by pointer index, while move reads by

@@ -26,17 +26,17 @@ public final class EventScheduler
      * lookaheadMs and delayOffset start equal to resolution and tempo. setSpeed rescales them from
      * those two originals.
      */
-    public EventScheduler(int i, int j, double d)
+    public EventScheduler(int lookahead, int delay, double tempoScale)
     {
         paused = false;
         timer = new Timer();
         elapsedTicks = 0L;
         events = new ArrayList();
-        resolution = i;
-        tempo = j;
-        lookaheadMs = i;
-        delayOffset = j;
-        tempoScale = d;
+        resolution = lookahead;
+        tempo = delay;
+        lookaheadMs = lookahead;
+        delayOffset = delay;
+        this.tempoScale = tempoScale;
     }
 
     /**
@@ -59,14 +59,14 @@ public final class EventScheduler
             ((TimedEvent)events.get(i)).scheduled = false;
     }
 
-    public final void setEventState(int i, int j)
+    public final void setEventState(int index, int state)
     {
-        ((TimedEvent)events.get(i)).state = j;
+        ((TimedEvent)events.get(index)).state = state;
     }
 
-    public final void addEvent(Object obj, int i)
+    public final void addEvent(Object payload, int time)
     {
-        events.add(new TimedEvent(obj, i));
+        events.add(new TimedEvent(payload, time));
     }
 
     /**

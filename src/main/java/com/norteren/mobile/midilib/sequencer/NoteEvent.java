@@ -13,8 +13,8 @@ public final class NoteEvent extends NoteKey {
 	/**
 	 * The constructor always sets tick, so the -1 default never remains.
 	 */
-	public NoteEvent(int tone, int color, int light, int nb, long tick) {
-		super(tone, color, light, nb);
+	public NoteEvent(int note, int channel, int velocity, int id, long tick) {
+		super(note, channel, velocity, id);
 		this.tick = tick;
 	}
 

@@ -15,17 +15,17 @@ public class NoteKey
     /**
      * Key holding only an id, used for lookups.
      */
-    public NoteKey(int i)
+    public NoteKey(int id)
     {
-        id = i;
+        this.id = id;
     }
 
-    public NoteKey(int i, int j, int k, int l)
+    public NoteKey(int note, int channel, int velocity, int id)
     {
-        note = i;
-        channel = j;
-        velocity = k;
-        id = l;
+        this.note = note;
+        this.channel = channel;
+        this.velocity = velocity;
+        this.id = id;
     }
 
     public boolean equals(Object obj)
@@ -39,8 +39,7 @@ public class NoteKey
             return false;
         } else
         {
-            obj = (NoteKey)obj;
-            return id == ((NoteKey) (obj)).id;
+            return id == ((NoteKey) obj).id;
         }
     }
 

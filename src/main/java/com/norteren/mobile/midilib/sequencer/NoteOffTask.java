@@ -9,26 +9,21 @@ final class NoteOffTask extends ScheduledTask
 
     long scheduleTime;
 
-    public NoteOffTask(SongPlayer songplayer, int i, int j, int k, int l, int i1, EventScheduler eventscheduler, long l1)
+    public NoteOffTask(SongPlayer player, int note, int channel, int velocity, int id, int index, EventScheduler scheduler, long time)
     {
-        player = songplayer;
-        note = i;
-        channel = j;
-        velocity = k;
-        id = l;
-        index = i1;
-        scheduler = eventscheduler;
-        scheduleTime = l1;
+        this.player = player;
+        this.note = note;
+        this.channel = channel;
+        this.velocity = velocity;
+        this.id = id;
+        this.index = index;
+        this.scheduler = scheduler;
+        scheduleTime = time;
     }
 
     public final void run()
     {
-        SongPlayer songplayer = player;
-        int i = note;
-        int j = channel;
-        int k = velocity;
-        int l = id;
-        songplayer.dispatchNoteOn(i, j, k, l);
+        player.dispatchNoteOn(note, channel, velocity, id);
         scheduler.setEventState(index, 3);
     }
 }

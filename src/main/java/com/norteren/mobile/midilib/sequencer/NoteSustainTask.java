@@ -9,16 +9,16 @@ final class NoteSustainTask extends ScheduledTask
 
     long scheduleTime;
 
-    public NoteSustainTask(SongPlayer songplayer, int i, int j, int k, int l, int i1, EventScheduler eventscheduler, long l1)
+    public NoteSustainTask(SongPlayer player, int note, int channel, int velocity, int id, int index, EventScheduler scheduler, long time)
     {
-        note = i;
-        id = l;
-        channel = j;
-        velocity = k;
-        player = songplayer;
-        index = i1;
-        scheduler = eventscheduler;
-        scheduleTime = l1;
+        this.note = note;
+        this.id = id;
+        this.channel = channel;
+        this.velocity = velocity;
+        this.player = player;
+        this.index = index;
+        this.scheduler = scheduler;
+        scheduleTime = time;
     }
 
     public final void run()

@@ -6,7 +6,7 @@ package com.norteren.mobile.midilib.sequencer;
 public interface PlaybackListener
 {
 
-    public abstract void onNoteOn(int i);
+    public abstract void onNoteOn(int note);
 
     public abstract void onPlaybackEnd();
 }

@@ -7,19 +7,17 @@ package com.norteren.mobile.midilib.sequencer;
 final class ResetTask extends ScheduledTask
 {
 
-    public ResetTask(SongPlayer songplayer, int i, int j, EventScheduler eventscheduler)
+    public ResetTask(SongPlayer player, int note, int index, EventScheduler scheduler)
     {
-        player = songplayer;
-        note = i;
-        index = j;
-        scheduler = eventscheduler;
+        this.player = player;
+        this.note = note;
+        this.index = index;
+        this.scheduler = scheduler;
     }
 
     public final void run()
     {
-        SongPlayer songplayer = player;
-        int i = note;
-        songplayer.notifyRestart();
+        player.notifyRestart();
         scheduler.setEventState(index, 4);
     }
 }

@@ -10,10 +10,10 @@ final class ScheduleRefillTask extends TimerTask
 
     final EventScheduler scheduler;
 
-    ScheduleRefillTask(EventScheduler eventscheduler)
+    ScheduleRefillTask(EventScheduler scheduler)
     {
         super();
-        scheduler = eventscheduler;
+        this.scheduler = scheduler;
     }
 
     public final void run()

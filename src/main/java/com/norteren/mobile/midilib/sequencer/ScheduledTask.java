@@ -21,14 +21,14 @@ class ScheduledTask extends TimerTask
     {
     }
 
-    public ScheduledTask(SongPlayer songplayer, int i, int j, int k, int l, EventScheduler eventscheduler)
+    public ScheduledTask(SongPlayer player, int note, int channel, int velocity, int id, EventScheduler scheduler)
     {
-        player = songplayer;
-        note = i;
-        channel = j;
-        velocity = k;
-        id = l;
-        scheduler = eventscheduler;
+        this.player = player;
+        this.note = note;
+        this.channel = channel;
+        this.velocity = velocity;
+        this.id = id;
+        this.scheduler = scheduler;
     }
 
     public void run()

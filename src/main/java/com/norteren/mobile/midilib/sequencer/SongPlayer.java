@@ -75,35 +75,35 @@ public final class SongPlayer
      * Maps pitch to 0 to 11, with 24 as class 0. 21 to 23 wrap to 9 to 11, and anything outside 21
      * to 108 gives 0. For example 60 gives 0 and 21 gives 9.
      */
-    public static int pitchClass(int i)
+    public static int pitchClass(int pitch)
     {
-        if(i < 21 || i > 108)
+        if(pitch < 21 || pitch > 108)
             return 0;
-        if(i <= 23)
-            return ((i + 9) - 21) % 12;
+        if(pitch <= 23)
+            return ((pitch + 9) - 21) % 12;
         else
-            return (i - 24) % 12;
+            return (pitch - 24) % 12;
     }
 
     /**
      * Flags the first played track whose head matches the pitch and this id's recorded start tick.
      * A negative id matches tick -1 only. Each head is flagged once.
      */
-    private void markNoteOff(int i, int j)
+    private void markNoteOff(int note, int id)
     {
-        long l;
-        if(j >= 0)
-            l = noteStartTimes[j];
+        long tick;
+        if(id >= 0)
+            tick = noteStartTimes[id];
         else
-            l = -1L;
-        if(i >= 0)
+            tick = -1L;
+        if(note >= 0)
         {
             synchronized(playedNotes)
             {
                 for(int k = 0; k < playedNotes.size(); k++)
                 {
                     NoteTrack notetrack = (NoteTrack)playedNotes.get(k);
-                    if(i != notetrack.head.note || l != notetrack.head.tick || notetrack.head.started)
+                    if(note != notetrack.head.note || tick != notetrack.head.tick || notetrack.head.started)
                         continue;
                     for(Object listener : listeners)
                     {
@@ -121,29 +121,29 @@ public final class SongPlayer
      * Scales velocity by velocityScale, then hands off to noteOff, which calls playNote and drops
      * the active entry with this id.
      */
-    private void noteOn(int i, int j, int k, int l)
+    private void noteOn(int note, int channel, int velocity, int id)
     {
-        noteOff(i, j, (int)((double)k * velocityScale), l);
+        noteOff(note, channel, (int)((double)velocity * velocityScale), id);
     }
 
     /**
      * No-op without a scheduler or when the state already matches. Unpausing is refused while ids
      * are pending.
      */
-    private void setPaused(boolean flag)
+    private void setPaused(boolean pause)
     {
-        if(scheduler == null || paused == flag)
+        if(scheduler == null || paused == pause)
             return;
-        if(flag)
+        if(pause)
         {
             scheduler.pause();
-            paused = flag;
+            paused = pause;
             notifyNoteChange();
         } else
         if(pendingIds.isEmpty())
         {
             scheduler.resume();
-            paused = flag;
+            paused = pause;
             notifyPaused();
         }
     }
@@ -152,15 +152,15 @@ public final class SongPlayer
      * Removes this id's key from its pitch-class slot. When the slot empties, the removed key is
      * kept as that class's last note.
      */
-    private void releaseFromSlot(int i, int j)
+    private void releaseFromSlot(int note, int id)
     {
         synchronized(stringSlots)
         {
-            int k = pitchClass(i);
+            int k = pitchClass(note);
             List list = (List)stringSlots.get(k);
             int i1 = 0;
             while(i1 < list.size())
-                if(((NoteKey)list.get(i1)).id == j)
+                if(((NoteKey)list.get(i1)).id == id)
                 {
                     NoteKey notekey = (NoteKey)list.remove(i1);
                     if(list.isEmpty())
@@ -177,26 +177,26 @@ public final class SongPlayer
      * Releases by id. The note leaves the active and queued lists, then head, slot, played track
      * and pending hold are updated in that order.
      */
-    private void noteOff(int i, int j, int k, int l)
+    private void noteOff(int note, int channel, int velocity, int id)
     {
-        midiPlayer.playNote(i, k, j);
+        midiPlayer.playNote(note, velocity, channel);
         for(int i1 = 0; i1 < activeNotes.size(); i1++)
         {
-            if(((NoteKey)activeNotes.get(i1)).id != l)
+            if(((NoteKey)activeNotes.get(i1)).id != id)
                 continue;
             ((NoteKey)activeNotes.get(i1)).note = -1;
             ((NoteKey)activeNotes.get(i1)).id = -1;
             activeNotes.remove(i1);
             for(int j1 = 0; j1 < queuedNotes.size(); j1++)
-                if(((NoteKey)queuedNotes.get(j1)).id == l)
+                if(((NoteKey)queuedNotes.get(j1)).id == id)
                     queuedNotes.remove(j1);
 
             updateHeadNote();
-            releaseFromSlot(i, l);
-            markNoteOff(i, l);
+            releaseFromSlot(note, id);
+            markNoteOff(note, id);
             for(int k1 = 0; k1 < pendingIds.size(); k1++)
             {
-                if(((Integer)pendingIds.get(k1)).intValue() == l)
+                if(((Integer)pendingIds.get(k1)).intValue() == id)
                 {
                     pendingIds.remove(k1);
                     break;
@@ -291,7 +291,6 @@ public final class SongPlayer
             headNote = notekey;
             if(headNote != null)
             {
-                int note = headNote.note;
                 notifyHeadChanged();
             } else
             {
@@ -304,12 +303,12 @@ public final class SongPlayer
      * timeBase and subdivision become the scheduler's lookahead and delay, with minimums of 2 and
      * 1. Notes with negative pitch are counted and skipped.
      */
-    public final int prepare(int i, int j)
+    public final int prepare(int lookahead, int delay)
     {
-        timeBase = i;
+        timeBase = lookahead;
         if(timeBase < 2)
             timeBase = 2;
-        subdivision = j;
+        subdivision = delay;
         if(subdivision <= 0)
             subdivision = 1;
         playbackRate = speedFactor;
@@ -318,8 +317,8 @@ public final class SongPlayer
         {
         }
         scheduler = new EventScheduler(timeBase, subdivision, playbackRate);
-        i = 0;
-        j = 0;
+        int scheduled = 0;
+        int lastStart = 0;
         for(Object obj : noteEvents)
         {
             ScoreNote note = (ScoreNote)obj;
@@ -329,24 +328,23 @@ public final class SongPlayer
             } else
             {
                 // Note time is multiplied by 1000, so 1.25 becomes 1250.
-                int k = (int)(note.time * 1000D);
-                scheduler.addEvent(new ScheduledTask(this, note.pitch, (int)(note.duration * 1000D), note.velocity, eventIndex, scheduler), k);
+                int start = (int)(note.time * 1000D);
+                scheduler.addEvent(new ScheduledTask(this, note.pitch, (int)(note.duration * 1000D), note.velocity, eventIndex, scheduler), start);
                 eventIndex++;
-                i++;
-                if(j < k)
-                    j = k;
+                scheduled++;
+                if(lastStart < start)
+                    lastStart = start;
             }
         }
 
         // A closing SendTask event goes 100 past the latest note start.
-        scheduler.addEvent(new SendTask(this, scheduler), j + 100);
-        EventScheduler eventscheduler = scheduler;
+        scheduler.addEvent(new SendTask(this, scheduler), lastStart + 100);
         // After sorting, each payload's index is set to its sorted position, so setEventState hits
         // that event. The id keeps the pre-sort order.
-        if(!eventscheduler.events.isEmpty())
-            Collections.sort(eventscheduler.events);
-        for(int k = 0; k < eventscheduler.events.size(); k++)
-            ((ScheduledTask)((TimedEvent)eventscheduler.events.get(k)).payload).index = k;
+        if(!scheduler.events.isEmpty())
+            Collections.sort(scheduler.events);
+        for(int k = 0; k < scheduler.events.size(); k++)
+            ((ScheduledTask)((TimedEvent)scheduler.events.get(k)).payload).index = k;
 
         // Start times are indexed by note id, with five slots per note. -1 means not started. They
         // must exist before the first reschedule, whose tasks record into them.
@@ -355,11 +353,11 @@ public final class SongPlayer
             noteStartTimes[l] = -1L;
 
         // The clock is zeroed just before the first reschedule, so elapsed time starts at 0.
-        eventscheduler.elapsedTicks = 0L;
-        eventscheduler.lastTickMillis = System.currentTimeMillis();
-        eventscheduler.reschedule();
+        scheduler.elapsedTicks = 0L;
+        scheduler.lastTickMillis = System.currentTimeMillis();
+        scheduler.reschedule();
         // Returns the scheduled note count, so 0 when no note was scheduled.
-        return i;
+        return scheduled;
     }
 
     public final void stop()
@@ -370,19 +368,19 @@ public final class SongPlayer
     }
 
     /**
-     * Lookahead and delay are rescaled from their originals, so repeated calls do not compound; d
+     * Lookahead and delay are rescaled from their originals, so repeated calls do not compound; speed
      * 0.5 with resolution 400 gives 200. Pausing first folds elapsed time at the old scale.
      */
-    public final void setSpeed(double d)
+    public final void setSpeed(double speed)
     {
-        playbackRate = speedFactor * d;
+        playbackRate = speedFactor * speed;
         if(scheduler != null)
         {
             if(!paused)
                 scheduler.pause();
-            scheduler.tempoScale = d;
-            scheduler.lookaheadMs = (int)((double)scheduler.resolution * d);
-            scheduler.delayOffset = (int)((double)scheduler.tempo * d);
+            scheduler.tempoScale = speed;
+            scheduler.lookaheadMs = (int)((double)scheduler.resolution * speed);
+            scheduler.delayOffset = (int)((double)scheduler.tempo * speed);
             if(!paused)
                 scheduler.resume();
         }
@@ -391,25 +389,25 @@ public final class SongPlayer
     /**
      * Matches by pitch rather than id, and only the first active note with that pitch is released.
      */
-    public final void releaseNote(int i, int j, int k)
+    public final void releaseNote(int note, int channel, int velocity)
     {
-        midiPlayer.playNote(i, k, j);
+        midiPlayer.playNote(note, velocity, channel);
         for(int l = 0; l < activeNotes.size(); l++)
         {
-            if(((NoteKey)activeNotes.get(l)).note != i)
+            if(((NoteKey)activeNotes.get(l)).note != note)
                 continue;
-            int i1 = ((NoteKey)activeNotes.get(l)).id;
+            int id = ((NoteKey)activeNotes.get(l)).id;
             activeNotes.remove(l);
             for(int j1 = 0; j1 < queuedNotes.size(); j1++)
-                if(((NoteKey)queuedNotes.get(j1)).id == i1)
+                if(((NoteKey)queuedNotes.get(j1)).id == id)
                     queuedNotes.remove(j1);
 
             updateHeadNote();
-            releaseFromSlot(i, i1);
-            markNoteOff(i, i1);
+            releaseFromSlot(note, id);
+            markNoteOff(note, id);
             for(int k1 = 0; k1 < pendingIds.size(); k1++)
             {
-                if(((Integer)pendingIds.get(k1)).intValue() == i1)
+                if(((Integer)pendingIds.get(k1)).intValue() == id)
                 {
                     pendingIds.remove(k1);
                     break;
@@ -434,37 +432,33 @@ public final class SongPlayer
      * Runs from NoteOffTask. Listeners get onNoteOn first. If the id is still active afterwards,
      * playback pauses and the id waits in pendingIds until a release.
      */
-    final synchronized void dispatchNoteOn(int i, int j, int k, int l)
+    final synchronized void dispatchNoteOn(int note, int channel, int velocity, int id)
     {
         boolean notActive = true;
         for(Iterator iterator = listeners.iterator(); iterator.hasNext();)
-            ((PlaybackListener)iterator.next()).onNoteOn(i);
+            ((PlaybackListener)iterator.next()).onNoteOn(note);
 
         if(playingEnabled)
         {
             for(Iterator iterator1 = activeNotes.iterator(); iterator1.hasNext();)
             {
-                if(((NoteKey)iterator1.next()).id == l)
+                if(((NoteKey)iterator1.next()).id == id)
                 {
-                    noteOn(i, j, k, l);
+                    noteOn(note, channel, velocity, id);
                     break;
                 }
             }
         }
         for(int i1 = 0; i1 < activeNotes.size(); i1++)
-            if(((NoteKey)activeNotes.get(i1)).id == l)
+            if(((NoteKey)activeNotes.get(i1)).id == id)
                 notActive = false;
 
         if(!notActive)
         {
             // the note is still active: hold playback until it is released
             paused = true;
-            pendingIds.add(Integer.valueOf(l));
+            pendingIds.add(Integer.valueOf(id));
             scheduler.pause();
-            if(l > 0)
-            {
-                long startTimes[] = noteStartTimes;
-            }
             for(Object listener : listeners)
             {
             }
@@ -472,7 +466,7 @@ public final class SongPlayer
             return;
         }
         // An already released note only has its pitch-class slot cleared.
-        releaseFromSlot(i, l);
+        releaseFromSlot(note, id);
     }
 
     /**
@@ -480,23 +474,23 @@ public final class SongPlayer
      * the last head joins that track. With a head at 1000, a note at 1150 joins and one at 1200
      * starts a new track.
      */
-    final void recordNote(int i, int j, int k, int l, long l1)
+    final void recordNote(int note, int channel, int velocity, int id, long tick)
     {
-        noteStartTimes[l] = l1;
-        NoteEvent noteevent = new NoteEvent(i, j, k, l, l1);
-        if(i >= 0)
+        noteStartTimes[id] = tick;
+        NoteEvent event = new NoteEvent(note, channel, velocity, id, tick);
+        if(note >= 0)
         {
             synchronized(playedNotes)
             {
-                if(playedNotes.isEmpty() || l1 >= ((NoteTrack)playedNotes.get(playedNotes.size() - 1)).head.tick + (long)chordWindow)
+                if(playedNotes.isEmpty() || tick >= ((NoteTrack)playedNotes.get(playedNotes.size() - 1)).head.tick + (long)chordWindow)
                 {
-                    playedNotes.add(new NoteTrack(noteevent));
+                    playedNotes.add(new NoteTrack(event));
                     for(Object listener : listeners)
                     {
                     }
                 } else
                 {
-                    ((NoteTrack)playedNotes.get(playedNotes.size() - 1)).events.add(noteevent);
+                    ((NoteTrack)playedNotes.get(playedNotes.size() - 1)).events.add(event);
                 }
             }
         }
@@ -505,16 +499,16 @@ public final class SongPlayer
     /**
      * Same matching as markNoteOff, but sets active. Each head is flagged at most once.
      */
-    final void markNoteEnd(int i, long l)
+    final void markNoteEnd(int note, long tick)
     {
-        if(i >= 0)
+        if(note >= 0)
         {
             synchronized(playedNotes)
             {
                 for(int j = 0; j < playedNotes.size(); j++)
                 {
                     NoteTrack notetrack = (NoteTrack)playedNotes.get(j);
-                    if(i != notetrack.head.note || l != notetrack.head.tick || notetrack.head.active)
+                    if(note != notetrack.head.note || tick != notetrack.head.tick || notetrack.head.active)
                         continue;
                     for(Object listener : listeners)
                     {
@@ -537,7 +531,7 @@ public final class SongPlayer
      * Clears all per-song state and drops the scheduler, so prepare must run afterwards to build a
      * new one.
      */
-    public final void load(String s)
+    public final void load(String fileName)
     {
         activeNotes.clear();
         queuedNotes.clear();
@@ -555,15 +549,9 @@ public final class SongPlayer
         }
         noteEvents = new ArrayList();
         Score score = new Score();
-        SongReader.read(score, s);
+        SongReader.read(score, fileName);
         bpm = score.getTempo();
         division = score.getDivision();
-        int beatsPerBar = score.getBeatsPerBar();
-        int beatLength = division;
-        if(beatsPerBar % 3 == 0)
-        {
-            int compoundBeatLength = division;
-        }
         short timeScale = score.getTimeScale();
         // 60 / bpm × timeScale / 1000, so 120 bpm with time scale 500 gives 0.25.
         speedFactor = 60D / bpm * (1.0D * (double)timeScale / 1000D);
@@ -608,11 +596,11 @@ public final class SongPlayer
      * Acts only on a false-to-true switch while ids are pending. The ids are copied first because
      * noteOff removes entries from pendingIds.
      */
-    public final void setPlayingEnabled(boolean flag)
+    public final void setPlayingEnabled(boolean enabled)
     {
-        boolean flag1 = playingEnabled;
-        playingEnabled = flag;
-        if(flag1 || !flag || pendingIds.isEmpty())
+        boolean wasEnabled = playingEnabled;
+        playingEnabled = enabled;
+        if(wasEnabled || !enabled || pendingIds.isEmpty())
             return;
         Integer ainteger[] = new Integer[pendingIds.size()];
         for(int i = 0; i < pendingIds.size(); i++)
@@ -644,10 +632,10 @@ public final class SongPlayer
     /**
      * The only place midiPlayer is set, so it must run before prepare, stop or any note call.
      */
-    public final void setSoundBank(String s)
+    public final void setSoundBank(String bankFile)
     {
         midiPlayer = MidiPlayer.getInstance();
-        midiPlayer.load(s);
+        midiPlayer.load(bankFile);
     }
 
     /**

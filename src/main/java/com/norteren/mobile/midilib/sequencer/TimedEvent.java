@@ -13,17 +13,16 @@ final class TimedEvent
     boolean scheduled;
     int state;
 
-    public TimedEvent(Object obj, int i)
+    public TimedEvent(Object payload, int time)
     {
-        payload = obj;
-        time = i;
+        this.payload = payload;
+        this.time = time;
         scheduled = false;
         state = 0;
     }
 
     public final int compareTo(Object obj)
     {
-        obj = (TimedEvent)obj;
-        return time - ((TimedEvent) (obj)).time;
+        return time - ((TimedEvent) obj).time;
     }
 }
