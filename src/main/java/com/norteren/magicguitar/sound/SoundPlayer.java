@@ -20,11 +20,7 @@ public final class SoundPlayer {
 		if(soundPool == null) {
 			soundPool = new SoundPool(10,AudioManager.STREAM_MUSIC,0);
 		}
-		
-		
-		int ID = soundPool.load(con,ResId,1);
-
-		return ID;
+		return soundPool.load(con,ResId,1);
 	}
 	
 	// notes are clamped to the loaded range 15..60

@@ -180,10 +180,8 @@ public class GuitarHeroActivity extends Activity {
       }
    }
 
-   // --- 0. setup ---
    static final String TAG = "GuitarHeroActivity";
 
-   // --- 1. ui data ---
    // option dialogs
    AlertDialog modeDialog;
    ListView modeListView;
@@ -631,7 +629,6 @@ public class GuitarHeroActivity extends Activity {
       }
    }
 
-   // --- 2. main functions ---
    public final void slideInHexianMenu() {
       hexianMenuLayout.setVisibility(View.VISIBLE);
       hexianMenuLayout.startAnimation(hexianMenuSlideIn);
@@ -832,7 +829,6 @@ public class GuitarHeroActivity extends Activity {
       }
    }
 
-   // --- 3. interactive functions ---
 
    /**
     * 播放，暂停
@@ -897,7 +893,6 @@ public class GuitarHeroActivity extends Activity {
    static final int STATE_HEXIAN = 1;
    static final int STATE_PLAY = 2;
 
-   // --- 4. variables ---
    int currentState = STATE_STRINGS;
    static final int ANIMATION_DURATION = 350;
    StringListener fretListener = new StringPluckListener(this);

@@ -3,7 +3,7 @@ package com.norteren.magicguitar.view;
 import com.norteren.magicguitar.config.Constants;
 
 /**
- * Runs ten fret animation frames for one string. The string's state is set to 1 as soon as the
+ * Runs ten fret animation frames for one string. The string is set to STATE_SOUNDING as soon as the
  * thread is constructed.
  */
 final class FretAnimThread extends Thread
@@ -16,7 +16,7 @@ final class FretAnimThread extends Thread
     {
         play = viewplay;
         index = i;
-        viewplay.stringStates[i] = 1;
+        viewplay.stringStates[i] = viewplay.STATE_SOUNDING;
     }
 
     public final void run()
@@ -46,7 +46,7 @@ final class FretAnimThread extends Thread
                 play.onPinReleased(index);
             } else
             {
-                play.stringStates[index] = 0;
+                play.stringStates[index] = play.STATE_IDLE;
                 play.pinFrets[index] = 0;
             }
             play.uiHandler.sendEmptyMessage(0);
