@@ -24,7 +24,7 @@ final class ChordRootItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
     	//update the chord list
-		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[position]));
+		activity.chordListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[position]));
     }
     
     //parent activity

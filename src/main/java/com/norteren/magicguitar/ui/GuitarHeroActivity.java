@@ -192,8 +192,8 @@ public class GuitarHeroActivity extends Activity {
    RelativeLayout toneLayout;
 
    AlertDialog hexianDialog;
-   ListView hexianFretListView;
-   ListView hexianStringListView;
+   ListView chordListView;
+   ListView chordRootListView;
    RelativeLayout hexianLayout;
    TextView hexianTextView1;
    TextView hexianTextView2;
@@ -386,11 +386,11 @@ public class GuitarHeroActivity extends Activity {
          // -- select hexian dialog --
          hexianLayout = (RelativeLayout) layoutInflater.inflate(
                R.layout.layout_hexian, null);
-         hexianStringListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_1);
-         hexianStringListView.setAdapter(new OptionsAdapter(this, Constants.HEXIAN_NAMES));
-         hexianStringListView.setOnItemClickListener(new ChordRootItemClickListener(this));
-         hexianFretListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_2);
-         hexianFretListView.setOnItemClickListener(new ChordItemClickListener(this));
+         chordRootListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_1);
+         chordRootListView.setAdapter(new OptionsAdapter(this, Constants.HEXIAN_NAMES));
+         chordRootListView.setOnItemClickListener(new ChordRootItemClickListener(this));
+         chordListView = (ListView) hexianLayout.findViewById(R.id.layout_lv_2);
+         chordListView.setOnItemClickListener(new ChordItemClickListener(this));
          hexianTextView1 = (TextView) hexianLayout.findViewById(R.id.layout_tv_1);
          hexianTextView1.setOnClickListener(new HexianClearClickListener(this));
          hexianTextView2 = (TextView) hexianLayout.findViewById(R.id.layout_tv_2);

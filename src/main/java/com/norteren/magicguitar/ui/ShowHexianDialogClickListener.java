@@ -29,7 +29,7 @@ final class ShowHexianDialogClickListener implements View.OnClickListener {
     	activity.toggleMenu(false);
 
     	//show hexian list dialog
-		activity.hexianFretListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[0]));
+		activity.chordListView.setAdapter(new ChoiceAdapter(activity, Constants.chordLists[0]));
 		// The adapter is replaced before show() so the dialog opens with the first entry's list.
 		activity.hexianDialog.show();
 		// Four fifths of Settings.screenWidth wide, wider than the two-thirds dialogs.

@@ -95,22 +95,22 @@ public class DialogsTest {
 		a.findViewById(R.id.rl_menu_select_hexian).performClick();
 		assertTrue(a.hexianDialog.isShowing());
 
-		pick(a.hexianStringListView, 1);
-		assertEquals("D", ((TextView) a.hexianFretListView.getAdapter().getView(0, null, a.hexianFretListView)
+		pick(a.chordRootListView, 1);
+		assertEquals("D", ((TextView) a.chordListView.getAdapter().getView(0, null, a.chordListView)
 				.findViewById(R.id.item_layout_tv)).getText());
 		for (int root = 0; root < 4; root++) {
-			pick(a.hexianStringListView, root);
+			pick(a.chordRootListView, root);
 			for (int chord = 0; chord < 3; chord++) {
-				pick(a.hexianFretListView, chord);
+				pick(a.chordListView, chord);
 			}
 		}
-		assertTrue(marked(a.hexianFretListView, 2));
-		pick(a.hexianStringListView, 4);
-		pick(a.hexianFretListView, 0);
+		assertTrue(marked(a.chordListView, 2));
+		pick(a.chordRootListView, 4);
+		pick(a.chordListView, 0);
 		assertEquals("最多选12个和弦", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, Settings.selectedChords.size());
-		pick(a.hexianStringListView, 3);
-		pick(a.hexianFretListView, 2);
+		pick(a.chordRootListView, 3);
+		pick(a.chordListView, 2);
 		assertEquals(11, Settings.selectedChords.size());
 
 		a.hexianLayout.findViewById(R.id.layout_tv_2).performClick();
@@ -132,8 +132,8 @@ public class DialogsTest {
 	public void aChordLabelLoadsItsFingeringAndAStrumSkipsItsMutedStrings() {
 		GuitarHeroActivity a = chordPanel();
 		a.findViewById(R.id.rl_menu_select_hexian).performClick();
-		pick(a.hexianStringListView, 1);
-		pick(a.hexianFretListView, 0);
+		pick(a.chordRootListView, 1);
+		pick(a.chordListView, 0);
 		a.hexianLayout.findViewById(R.id.layout_tv_2).performClick();
 		a.findViewById(R.id.tv_hexian_1).performClick();
 		View chord = a.findViewById(R.id.view_hexian);
@@ -151,7 +151,7 @@ public class DialogsTest {
 	public void aChordLabelAndAPatternLabelPlayThePatternUntilTappedAgain() {
 		GuitarHeroActivity a = chordPanel();
 		a.findViewById(R.id.rl_menu_select_hexian).performClick();
-		pick(a.hexianFretListView, 0);
+		pick(a.chordListView, 0);
 		a.hexianLayout.findViewById(R.id.layout_tv_2).performClick();
 		a.findViewById(R.id.rl_menu_select_xvlie).performClick();
 		assertTrue(a.seriesDialog.isShowing());
