@@ -20,7 +20,8 @@ final class ShowModeDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.modeDialog.show();
-		// Width is two thirds of Settings.screenWidth, set after show() so it applies to the shown window.
+		// Width is two thirds of Settings.screenWidth, set after show() so it applies to the shown
+		// window.
 		activity.modeDialog.getWindow().setLayout(Settings.screenWidth*2/3, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
