@@ -341,8 +341,8 @@ public class ViewPlay extends View{
 	/**
 	 * Order matters. stopPlay(false) resets the previous session without reporting a score,
 	 * prepare supplies totalNotes before the counters and progress are reported, and playing is
-	 * set before the update thread starts. initMidi and setListener must run first, since both are
-	 * dereferenced here.
+	 * set before the update thread starts. The view's one update thread starts with its first song.
+	 * initMidi and setListener must run first, since both are dereferenced here.
 	 */
 	public final void startSong(String fileName){
 		started=false;
@@ -358,8 +358,10 @@ public class ViewPlay extends View{
 		listener.onProgress(totalNotes, playedNotes);
 		this.currentString=-1;
 		playing=true;		
-		NoteUpdateThread thread=new NoteUpdateThread(this);
-		thread.start();
+		if(updateThread==null){
+			updateThread=new NoteUpdateThread(this);
+			updateThread.start();
+		}
 	}
 	
 	
@@ -763,6 +765,7 @@ public class ViewPlay extends View{
 
 	SongPlayer midiPlayer;
 	ArrayList scoreMarks;
+	NoteUpdateThread updateThread;
 
 	/**
 	 * 播放midi的时候更新status

@@ -126,6 +126,21 @@ public class GameTest {
 	}
 
 	@Test
+	public void songsPickedOneAfterAnotherShareOneScoreMarkThread() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+				.putBoolean(Constants.SONG_NAMES[0], true).putBoolean(Constants.SONG_NAMES[1], true).commit();
+		GuitarHeroActivity a = gamePanel();
+		for (int row = 0; row < 2; row++) {
+			a.findViewById(R.id.btn_select_music).performClick();
+			DialogsTest.pick(a.songListView, row);
+		}
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && t.getClass().getSimpleName().equals("NoteUpdateThread")
+						&& App.get(t, "play") == a.playView)
+				.count());
+	}
+
+	@Test
 	public void aSongIsBoughtForFiftyPoints() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
 				.putBoolean(Constants.SONG_NAMES[0], true).commit();
